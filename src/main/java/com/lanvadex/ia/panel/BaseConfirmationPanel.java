@@ -67,7 +67,7 @@ public class BaseConfirmationPanel extends CustomCodePanel {
 
     		String sPromptString = getStringValue(sPrompt, "Please review the following before continuing:") ;
     		Label topLabel = new Label(sPromptString);
-    		topLabel.setFont(ZeroGFontMatrix.i);
+    		topLabel.setFont(ZeroGFontMatrix.boldFont12);
     		add("North", topLabel);
         
     		// We're going to have a border around the text pane.

@@ -51,9 +51,9 @@ public class BaseJettyAccessPanel extends BasePanel {
 
     public void placeStuff(JTextArea aLabel, int y, boolean isBold) {
         if (isBold)
-            aLabel.setFont(ZeroGFontMatrix.i);
+            aLabel.setFont(ZeroGFontMatrix.boldFont12);
         else
-            aLabel.setFont(ZeroGFontMatrix.h);
+            aLabel.setFont(ZeroGFontMatrix.regularFont12);
         aLabel.setWrapStyleWord(true);
         aLabel.setEditable(false);
         aLabel.setEnabled(false);
@@ -69,7 +69,7 @@ public class BaseJettyAccessPanel extends BasePanel {
     }
 
     public void placeStuff(JLabel aLabel, JTextField aField, int y) {
-        aLabel.setFont(ZeroGFontMatrix.i);
+        aLabel.setFont(ZeroGFontMatrix.boldFont12);
         c.anchor = GridBagConstraints.NORTHEAST;
         c.fill = GridBagConstraints.BOTH;
         c.weightx = 0;

@@ -100,7 +100,7 @@ public class BasePanel extends CustomCodePanel
 
             topLabel = new JTextArea(prompt);
             topLabel.setBackground(Color.white);
-            topLabel.setFont(ZeroGFontMatrix.h);
+            topLabel.setFont(ZeroGFontMatrix.regularFont12);
             topLabel.setLineWrap(true);
             topLabel.setWrapStyleWord(DoWordWrap);
             topLabel.setEditable(false);
@@ -166,7 +166,7 @@ public class BasePanel extends CustomCodePanel
         sPrompt = sDefault;
         JCheckBox tmpReturn = new JCheckBox(sPrompt, defaultState);
         tmpReturn.setBackground(Color.white);
-        tmpReturn.setFont(ZeroGFontMatrix.h);
+        tmpReturn.setFont(ZeroGFontMatrix.regularFont12);
         return tmpReturn;
     }
 
@@ -178,7 +178,7 @@ public class BasePanel extends CustomCodePanel
         sPrompt = sDefault;
         JRadioButton tmpReturn = new JRadioButton(sPrompt, defaultState);
         tmpReturn.setBackground(Color.white);
-        tmpReturn.setFont(ZeroGFontMatrix.h);
+        tmpReturn.setFont(ZeroGFontMatrix.regularFont12);
         if (bg != null)
         bg.add (tmpReturn);
         return tmpReturn;

@@ -105,7 +105,7 @@ public class BaseSubOptionPanel extends BasePanel implements MouseListener
 
             // Create and add the top label
             choiceString = panelProxy.substitute(getValue(GeneralPrompt, "Installable sub-components:"));
-            topLabel = getTextArea(choiceString, 34, ZeroGFontMatrix.h);
+            topLabel = getTextArea(choiceString, 34, ZeroGFontMatrix.regularFont12);
             this.add(topLabel, BorderLayout.NORTH);
             this.add(middlePanel, BorderLayout.CENTER);
 
@@ -120,7 +120,7 @@ public class BaseSubOptionPanel extends BasePanel implements MouseListener
 
             bottomLabel = new JTextArea(customCodePanelProxy.getValue(sMouseOver));
             bottomLabel.setBackground(Color.white);
-            bottomLabel.setFont(ZeroGFontMatrix.h);
+            bottomLabel.setFont(ZeroGFontMatrix.regularFont12);
             bottomLabel.setLineWrap(true);   // wrap rather than expand
             bottomLabel.setWrapStyleWord(DoWordWrap); // wrap at existing whitespace
             bottomLabel.setEditable(false); // make it non-editable so the user can't alter it
@@ -202,7 +202,7 @@ public class BaseSubOptionPanel extends BasePanel implements MouseListener
                 //Attach label for CF
                 String prompt = customCodePanelProxy.substitute(customCodePanelProxy.getValue(sCFLabel));
 
-                subCfLabel = getTextArea(prompt, 32, ZeroGFontMatrix.l);
+                subCfLabel = getTextArea(prompt, 32, ZeroGFontMatrix.font14);
                 subCfLabel.setBackground(Color.white);
                 subCfLabel.setLineWrap(true);   // wrap rather than expand
                 subCfLabel.setWrapStyleWord(DoWordWrap); // wrap at existing whitespace
@@ -213,7 +213,7 @@ public class BaseSubOptionPanel extends BasePanel implements MouseListener
                 //Attach Label for Adobe
                 String prompt = customCodePanelProxy.substitute(customCodePanelProxy.getValue(sAdobeLabel));
 
-                subAdobeLabel = getTextArea(prompt, 32, ZeroGFontMatrix.l);
+                subAdobeLabel = getTextArea(prompt, 32, ZeroGFontMatrix.font14);
                 subAdobeLabel.setBackground(Color.white);
                 subAdobeLabel.setLineWrap(true);   // wrap rather than expand
                 subAdobeLabel.setWrapStyleWord(DoWordWrap); // wrap at existing whitespace

@@ -106,7 +106,7 @@ implements ItemListener {
             ButtonGroup cbg2 = new ButtonGroup();
 
            	String choiceString = panelProxy.substitute(getValue(sInstallTypeChoice, "Please choose one of the following")+ ":");
-            topLabel = getTextArea(choiceString, 34, ZeroGFontMatrix.l);
+            topLabel = getTextArea(choiceString, 34, ZeroGFontMatrix.font14);
             this.c.weightx = 1.0D;
             this.c.weighty = 1.0D;
             // The negative top inset pulls the label up by 2 pixels.
@@ -116,19 +116,19 @@ implements ItemListener {
             this.c.weightx = 0.0D;
 
             cbAppServer = getRadioButton(sAppServerChoice, "ColdFusion MX Server", true, cbg);
-            cbAppServer.setFont(ZeroGFontMatrix.i);
+            cbAppServer.setFont(ZeroGFontMatrix.boldFont12);
             // Preselected only when the server installer is disabled. CheckEnabled also moves the
             // selection here when the server choice is not allowed.
             cbJ2EE = getRadioButton(sJ2EEChoice, "ColdFusion MX as a J2EE Deployment File", sIsServerEnabled.equalsIgnoreCase("false"),cbg);
-            cbJ2EE.setFont(ZeroGFontMatrix.i);
+            cbJ2EE.setFont(ZeroGFontMatrix.boldFont12);
             cbEarFile = getRadioButton(sEarFileChoice, "EAR Deployment", true, cbg2);
-            cbEarFile.setFont(ZeroGFontMatrix.h);
+            cbEarFile.setFont(ZeroGFontMatrix.regularFont12);
             cbWarFile = getRadioButton(sWarFileChoice, "WAR Deployment", false, cbg2);
-            cbWarFile.setFont(ZeroGFontMatrix.h);
+            cbWarFile.setFont(ZeroGFontMatrix.regularFont12);
 
             
             cbExpandEarWarFile = getCheckBox(sExpandEarWar, "Expand Ear or War", false);
-            cbExpandEarWarFile.setFont(ZeroGFontMatrix.h);
+            cbExpandEarWarFile.setFont(ZeroGFontMatrix.regularFont12);
             this.c.insets = new Insets(0, 10, 0, 0);
             this.c.gridy = 1;
             add(cbAppServer, this.c);

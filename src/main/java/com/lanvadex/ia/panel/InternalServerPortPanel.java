@@ -145,7 +145,7 @@ public class InternalServerPortPanel extends BasePanel {
      */
     public void placeStuff(JLabel aLabel, JTextField aField, int y)
     {
-        aLabel.setFont(ZeroGFontMatrix.i);
+        aLabel.setFont(ZeroGFontMatrix.boldFont12);
         c.anchor = 12;
         c.fill = 1;
         c.weightx = 0.0;

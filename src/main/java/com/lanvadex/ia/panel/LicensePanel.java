@@ -106,7 +106,7 @@ public class LicensePanel extends CustomCodePanel implements ItemListener
 			JTextArea topArea = new JTextArea(labelstring,1,34);
 			topArea.setLineWrap(true);
 			topArea.setWrapStyleWord(DoWordWrap);
-			topArea.setFont(ZeroGFontMatrix.i);
+			topArea.setFont(ZeroGFontMatrix.boldFont12);
 			topArea.setEditable(false);
 			// The negative top inset lifts the prompt 2 pixels.
 			c.insets   = new Insets(-2,0,5,0);
@@ -124,7 +124,7 @@ public class LicensePanel extends CustomCodePanel implements ItemListener
 
 			panel.setLineWrap(true);
 			panel.setWrapStyleWord(true);
-			panel.setFont(ZeroGFontMatrix.h);
+			panel.setFont(ZeroGFontMatrix.regularFont12);
 			// Minimal size; the scroll pane provides the visible area.
 			panel.setBounds(0, 0, 1, 1);
 			panel.setEditable(false);
@@ -155,8 +155,8 @@ public class LicensePanel extends CustomCodePanel implements ItemListener
         rbNo    .addItemListener(this);
         rbYes        .addItemListener(this);
 
-    	rbNo.setFont(ZeroGFontMatrix.h);
-    	rbYes.setFont(ZeroGFontMatrix.h);
+    	rbNo.setFont(ZeroGFontMatrix.regularFont12);
+    	rbYes.setFont(ZeroGFontMatrix.regularFont12);
         rbNo.setBackground(Color.white);
         rbYes.setBackground(Color.white);
 

@@ -166,7 +166,7 @@ public class SerialNumberPanel extends BasePanel implements ItemListener, KeyLis
 
                 String prompt = panelProxy.substitute(panelProxy.getValue(sSerialNumberPrompt));
                 lblSerialNumber = new Label(prompt);
-                lblSerialNumber.setFont(ZeroGFontMatrix.i);
+                lblSerialNumber.setFont(ZeroGFontMatrix.boldFont12);
                 lblSerialNumber.setEnabled(false);
 
                 c.anchor      = GridBagConstraints.EAST;
@@ -188,7 +188,7 @@ public class SerialNumberPanel extends BasePanel implements ItemListener, KeyLis
 
                 prompt = panelProxy.substitute(panelProxy.getValue(sPreviousNumberPrompt));
                 lblPrevSerialNumber = new Label(prompt);
-                lblPrevSerialNumber.setFont(ZeroGFontMatrix.i);
+                lblPrevSerialNumber.setFont(ZeroGFontMatrix.boldFont12);
                 lblPrevSerialNumber.setEnabled(false);
 
                 c.gridx       = 0;
