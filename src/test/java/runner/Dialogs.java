@@ -1,0 +1,53 @@
+package runner;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+
+/**
+ * Test help for steps that show a modal dialog: presses the button of each dialog that appears
+ * while the returned thread runs; interrupt it when done.
+ */
+public class Dialogs
+{
+    public static Thread pressButtons()
+    {
+        Thread presser = new Thread(() -> {
+            try
+            {
+                while (true)
+                {
+                    Thread.sleep(50);
+                    for (Window w : Window.getWindows())
+                        if (w instanceof JDialog && w.isShowing())
+                            EventQueue.invokeLater(() -> press(((JDialog) w).getContentPane()));
+                }
+            }
+            catch (InterruptedException e)
+            {
+            }
+        });
+        presser.setDaemon(true);
+        presser.start();
+        return presser;
+    }
+
+    private static boolean press(Container c)
+    {
+        for (Component child : c.getComponents())
+        {
+            if (child instanceof AbstractButton)
+            {
+                ((AbstractButton) child).doClick(0);
+                return true;
+            }
+            if (child instanceof Container && press((Container) child))
+                return true;
+        }
+        return false;
+    }
+}
