@@ -248,7 +248,7 @@ public class SerialNumberPanel extends BasePanel implements ItemListener, KeyLis
                 cbTrial.setEnabled(false);
                 SecondAlignPanel.add(cbTrial);
 
-                cbDeveloper= getCheckBox(sDeveloperVersion, "I want a Trial version", false );
+                cbDeveloper= getCheckBox(sDeveloperVersion, "I want a Developer version", false );
                 cbDeveloper.setEnabled(false);
                 SecondAlignPanel.add(cbDeveloper);
             }
