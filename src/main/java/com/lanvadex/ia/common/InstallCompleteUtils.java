@@ -178,6 +178,9 @@ public class InstallCompleteUtils {
             }
         }
         // ////////////////////////////////////////////////////////////////////////////
+        // A failed or stopped install keeps the prompt chosen above; the rest picks success texts.
+        if (!GeneralTitle.equals(sSuccessTitle))
+            return;
         int installType = Integer.parseInt(installerType);
         // Both values are read only on Mac below, where a missing value would throw on equals.
         String webServerSel = (String) getVariable("$WEB_SERVER_SELECTION$");

@@ -1,0 +1,42 @@
+package com.lanvadex.ia.panel;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javax.swing.JCheckBox;
+
+import org.junit.jupiter.api.Test;
+
+import runner.Dialogs;
+import runner.Runner;
+
+class RDSPasswordPanelTest
+{
+    @Test
+    void matchingPasswordsEnableRds() throws Exception
+    {
+        Runner r = Runner.run("", "com.lanvadex.ia.panel.RDSPasswordPanel", "INSTALLER_LOCALE=en");
+        RDSPasswordPanel panel = (RDSPasswordPanel) r.step();
+        ((JCheckBox) panel.bottomPanel.getComponent(0)).setSelected(true);
+        panel.passwordField1.setText("Rds#2024");
+        panel.passwordField2.setText("Rds#2025");
+        Thread dialogs = Dialogs.pressButtons();
+        try
+        {
+            assertFalse(r.next());
+        }
+        finally
+        {
+            dialogs.interrupt();
+        }
+        assertTrue(r.output().contains("The password and confirmation do not match."), r.output());
+        assertEquals("", new String(panel.passwordField1.getPassword()));
+        panel.passwordField1.setText("Rds#2024");
+        panel.passwordField2.setText("Rds#2024");
+        assertTrue(r.next());
+        assertEquals("Rds#2024", r.var("RDS_PASSWORD"));
+        assertEquals("true", r.var("ENABLE_RDS"));
+        assertEquals("true", r.var("IS_PASSWORD_COMPLEX"));
+    }
+}
