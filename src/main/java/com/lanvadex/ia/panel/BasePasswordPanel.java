@@ -316,9 +316,12 @@ public boolean okToContinue ()
 		{
 		  canContinue = ExtraContinueCheck(); // don't combine with special char check
 
+		  if (canContinue)
+		  {
 		  // When the field is enabled, this receives the password after backslashes are doubled.
 		  canContinue = SpecialCharCheck(password1); // make extra continues and special chars seperate checks.
 		  if (!canContinue) getOkWindow(sNoSpecialCharacters);
+		  }
 		  if (passwordField1.isEnabled()) passwordField1.grabFocus();
 		}
 
