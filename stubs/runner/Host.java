@@ -72,7 +72,7 @@ public class Host
 
     /**
      * Replaces each $NAME$ by its value's text, again while references remain; an unset name
-     * gives "".
+     * gives "". $lax.nl.env.X$ is the environment variable X unless a variable of that name is set.
      */
     public String substitute(String text)
     {
@@ -98,7 +98,7 @@ public class Host
             return File.pathSeparator;
         if (name.startsWith("prop."))
             return System.getProperty(name.substring(5), "");
-        if (name.startsWith("lax.nl.env."))
+        if (name.startsWith("lax.nl.env.") && !variables.containsKey(name))
         {
             String value = System.getenv(name.substring(11));
             return (value == null) ? "" : value;

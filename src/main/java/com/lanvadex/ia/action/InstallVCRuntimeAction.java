@@ -29,6 +29,8 @@ public class InstallVCRuntimeAction extends CustomCodeAction
     	String is64bit = ip.substitute("$ISWIN64$");    	   	
     	// Starts as "false" and becomes "true" only when at least one package is run.
     	ip.setVariable("$VC_RESTART_REQUIRED$", "false");
+    	// Set before the packages run, so that a package executeVCR fails to run leaves "false".
+    	ip.setVariable("INSTALL_VC_STATUS", "true");
        	
     	// Any $ISWIN64$ value other than "false" takes the 64-bit path, which may run both the x64
     	// and the x86 packages. The EXISTS checks use case-sensitive equals, so only a lowercase
@@ -71,7 +73,6 @@ public class InstallVCRuntimeAction extends CustomCodeAction
     		}
     	}
     	
-    	ip.setVariable("INSTALL_VC_STATUS", "true");
  
     }
 
