@@ -87,30 +87,30 @@ public class PreviousVersionCheckAction extends CustomCodeAction
 				cfusion = new File("/opt/coldfusion2016/cfusion/lib/cfusion.jar");
 				if ((cfusion != null) && (cfusion.exists()) && (!cfusion.isDirectory()))
 				{
-					foundCFPrevVer = "true";
-					locationCFPreVer = "/opt/coldfusion2016";
+					foundCF2PreVer = "true";
+					locationCF2PreVer = "/opt/coldfusion2016";
 				}
 
 				cfusion = new File("/Applications/ColdFusion2016/cfusion/lib/cfusion.jar");
 				if ((cfusion != null) && (cfusion.exists()) && (!cfusion.isDirectory()))
 				{
-					foundCFPrevVer = "true";
-					locationCFPreVer = "/Applications/ColdFusion2016";
+					foundCF2PreVer = "true";
+					locationCF2PreVer = "/Applications/ColdFusion2016";
 				}
 
-				//Two Version Previous On Areas
+				//Three Versions Previous On Areas
 				cfusion = new File("/opt/coldfusion11/cfusion/lib/cfusion.jar");
 				if ((cfusion != null) && (cfusion.exists()) && (!cfusion.isDirectory()))
 				{
-					foundCF2PreVer = "true";
-					locationCF2PreVer = "/opt/coldfusion11";
+					foundCF3PreVer = "true";
+					locationCF3PreVer = "/opt/coldfusion11";
 				}
 
 				cfusion = new File("/Applications/ColdFusion11/cfusion/lib/cfusion.jar");
 				if ((cfusion != null) && (cfusion.exists()) && (!cfusion.isDirectory()))
 				{
-					foundCF2PreVer = "true";
-					locationCF2PreVer = "/Applications/ColdFusion11";
+					foundCF3PreVer = "true";
+					locationCF3PreVer = "/Applications/ColdFusion11";
 				}
 
 				File jrun = new File("/opt/jrun4/lib/jrun.jar");

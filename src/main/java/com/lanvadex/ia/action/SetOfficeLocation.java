@@ -5,7 +5,7 @@ import com.zerog.ia.api.pub.InstallerProxy;
 import com.zerog.ia.api.pub.UninstallerProxy;
 
 /**
- * Builds the program folder under the OpenOffice directory and sets $$FOUND_OFFICE$ to match.
+ * Builds the program folder under the OpenOffice directory and sets $FOUND_OFFICE$ to match.
  */
 public class SetOfficeLocation extends CustomCodeAction
 {
@@ -23,13 +23,13 @@ public class SetOfficeLocation extends CustomCodeAction
         else
             location += "/program";
     	ip.setVariable("$OFFICE_LOCATION$", location);
-    	ip.setVariable("$$FOUND_OFFICE$", true);
+    	ip.setVariable("$FOUND_OFFICE$", true);
     }
     else
     {
     	// Path is empty; this is probably bad
     	ip.setVariable("$OFFICE_LOCATION$", "");
-    	ip.setVariable("$$FOUND_OFFICE$", false);
+    	ip.setVariable("$FOUND_OFFICE$", false);
     }
 
   }

@@ -8,6 +8,7 @@ class AsyncStreamCapture implements Runnable {
     InputStream _in;
     ByteArrayOutputStream _out;
     Throwable _error;
+    Thread th;
     
     /**
      * The reader thread starts at construction, so the stream is drained while the caller waits on
@@ -16,13 +17,13 @@ class AsyncStreamCapture implements Runnable {
     AsyncStreamCapture(InputStream in) {
 	_in = in;
 	_out = new ByteArrayOutputStream();
-	Thread th = new Thread(this);
+	th = new Thread(this);
 	th.start();
     }
     
     /**
-     * run holds this object's lock while reading, so the getters wait on that same lock. Only an
-     * IOException is kept as the pending error.
+     * run holds this object's lock while reading; getContent waits for the reader thread to end.
+     * Only an IOException is kept as the pending error.
      */
     public synchronized void run() {
 	try
@@ -51,8 +52,9 @@ class AsyncStreamCapture implements Runnable {
 	return _error;
     }
 
-    public synchronized byte[] getContent()
+    public byte[] getContent()
     {
+	try { th.join(); } catch (InterruptedException e) { }
 	return _out.toByteArray();
     }
 }
