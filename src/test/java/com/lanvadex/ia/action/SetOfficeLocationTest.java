@@ -15,4 +15,12 @@ class SetOfficeLocationTest
         assertEquals("/tmp/office/program", r.var("OFFICE_LOCATION"));
         assertEquals("true", r.var("FOUND_OFFICE"));
     }
+
+    @Test
+    void emptyDirectoryIsNotFound() throws Exception
+    {
+        Runner r = Runner.run("", "com.lanvadex.ia.action.SetOfficeLocation");
+        assertEquals("", r.var("OFFICE_LOCATION"));
+        assertEquals("false", r.var("FOUND_OFFICE"));
+    }
 }

@@ -35,4 +35,12 @@ class ValidateMultiserverTest
         assertEquals(s1, r.var("VALID_WEBROOTS"));
         assertEquals(s1 + "/CFIDE", r.var("FOUND_CFIDE_DIR"));
     }
+
+    @Test
+    void noServerIsInvalid() throws Exception
+    {
+        Runner r = Runner.run("", "com.lanvadex.updater.utils.ValidateMultiserver", "USER_INSTALL_DIR=" + dir);
+        assertEquals("false", r.var("INSTALL_DIR_VALID"));
+        assertEquals("null", r.var("VALID_SERVER_INSTALLS"));
+    }
 }

@@ -78,8 +78,10 @@ public class DataInputLogReaderTest
     }
 
     @Test
-    void missingTerminatorIsAnError() throws Exception
+    void missingTerminatorOrLogIsAnError() throws Exception
     {
         assertEquals("error: null", uninstallWithLog("/opt/app/a.jar"));
+        System.setProperty("uninstall.log", dir + "/none.log");
+        assertEquals("error: Error opening log file", Runner.run("", LogAction.class.getName(), "--uninstall").var("LOG"));
     }
 }
