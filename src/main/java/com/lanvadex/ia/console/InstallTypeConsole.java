@@ -55,10 +55,11 @@ public class InstallTypeConsole extends CustomCodeConsoleAction
 		String sPromptString = getValue(sPrompt, "What kind of installation do you want?");
 
 		Vector choiceVector = new Vector(0);
-		// The standalone server entry is offered only for updater type "0" with no current
-		// install, or type "1" with one, so the list has either two or three entries.
-		if (((sUpdaterType.equalsIgnoreCase("0")) && (! bCurrentCFInstalled)) ||
-			((sUpdaterType.equalsIgnoreCase("1")) && (bCurrentCFInstalled)))
+		// The standalone server entry is offered only by a server installer, for updater type "0"
+		// with no current install, or type "1" with one, so the list has two or three entries.
+		if (sIsServerEnabled.equalsIgnoreCase("true") &&
+			(((sUpdaterType.equalsIgnoreCase("0")) && (! bCurrentCFInstalled)) ||
+			((sUpdaterType.equalsIgnoreCase("1")) && (bCurrentCFInstalled))))
 		{
 			choiceVector.add(getValue(sAppServerChoice, "ColdFusion Standalone Server"));
 		}
@@ -69,9 +70,8 @@ public class InstallTypeConsole extends CustomCodeConsoleAction
 		IASys.out.println();
 
 		int choice = consoleutils.createChoiceListAndGetValue(getValue(sChoice, "Install Choice"), choiceVector, 0);
-		// in these cases the chosen index is shifted by one past the app server entry
-		if ((! sIsServerEnabled.equalsIgnoreCase("true")) ||
-			((bCurrentCFInstalled && (sUpdaterType.equalsIgnoreCase("0")))))
+		// without the app server entry the chosen index is shifted by one past it
+		if (choiceVector.size() == 2)
 		{
 			// After this shift, 0 is the server, 1 is EAR and 2 is WAR. For example, picking WAR
 			// at index 1 of a two-entry list becomes 2.

@@ -164,7 +164,7 @@ public class GetOOInstallLocationPanel extends BasePanel
 		if (test == false) 
 		{
 			getOkWindow(getValue(sErrorTitle, "Error"),
-					        getValue(sDontExist, "No Spaces in directory name"));
+					        getValue(sDontExist, "No office installation found in this directory"));
 			isValid = false;
 		}
 		return isValid;
