@@ -23,6 +23,9 @@ class ExecBaseTest
     @BeforeEach
     void configure() throws Exception
     {
+        // ExecProcess copies its library out to cfinstall.tempdir, which an earlier step may have
+        // pointed at a folder that is gone.
+        System.setProperty("cfinstall.tempdir", dir.toString());
         Path build = Files.write(dir.resolve("build.xml"), ("<project name='exec'>\n"
             + "  <taskdef name='execbase' classname='com.lanvadex.ant.ExecBase'/>\n"
             + "  <target name='ok'><execbase executable='/bin/sh' dir='" + dir + "' minimized='true'"

@@ -29,6 +29,8 @@ class JMCPasswordPanelTest
         }
         assertTrue(r.output().contains("The JMC username cannot be blank."), r.output());
         panel.usernameField.setText(" admin ");
+        panel.passwordField1.setText("Jmc#2024");
+        panel.passwordField2.setText("Jmc#2024");
         assertTrue(r.next());
         assertEquals("admin", r.var("JMC_USERNAME"));
         assertEquals("Jmc#2024", r.var("JMC_PASSWORD"));
