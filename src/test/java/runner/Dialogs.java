@@ -9,12 +9,14 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 
 /**
- * Test help for steps that show a modal dialog: presses the button of each dialog that appears
- * while the returned thread runs; interrupt it when done.
+ * Test help for panels that show a modal dialog on Next.
  */
 public class Dialogs
 {
-    public static Thread pressButtons()
+    /**
+     * Presses the button of each dialog that appears while the returned thread runs.
+     */
+    private static Thread pressButtons()
     {
         Thread presser = new Thread(() -> {
             try
@@ -34,6 +36,23 @@ public class Dialogs
         presser.setDaemon(true);
         presser.start();
         return presser;
+    }
+
+    /**
+     * Presses Next on the runner's panel while pressing the button of each dialog that shows;
+     * true when the panel went on.
+     */
+    public static boolean next(Runner runner) throws Exception
+    {
+        Thread presser = pressButtons();
+        try
+        {
+            return runner.next();
+        }
+        finally
+        {
+            presser.interrupt();
+        }
     }
 
     private static boolean press(Container c)

@@ -30,9 +30,7 @@ class CFMXInstallFolderPanelTest
         assertEquals("/opt/Server", field.getText());
         assertTrue(panel.topLabel.getText().startsWith("Choose the folder to install to."));
         field.setText(tmp + "/my server");
-        Thread t = Dialogs.pressButtons();
-        assertFalse(r.next());
-        t.interrupt();
+        assertFalse(Dialogs.next(r));
         assertTrue(r.output().contains("No Spaces in directory name"), r.output());
         field.setText(tmp + "/server");
         assertTrue(r.next());

@@ -32,9 +32,7 @@ class GetCFInstallLocationPanelTest
         assertTrue(boxes.get(0).isSelected());
         boxes.get(1).setSelected(true);
         Widgets.all(panel, JTextField.class).get(0).setText(tmp.getPath());
-        Thread t = Dialogs.pressButtons();
-        assertFalse(r.next());
-        t.interrupt();
+        assertFalse(Dialogs.next(r));
         assertTrue(r.output().contains("neo-dotnet.xml"), r.output());
         boxes.get(1).setSelected(false);
         assertTrue(r.next());

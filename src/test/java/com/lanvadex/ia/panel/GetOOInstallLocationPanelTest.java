@@ -32,9 +32,7 @@ class GetOOInstallLocationPanelTest
         assertEquals("/Applications", field.getText());
         box.setSelected(true);
         field.setText(tmp.getPath());
-        Thread t = Dialogs.pressButtons();
-        assertFalse(r.next());
-        t.interrupt();
+        assertFalse(Dialogs.next(r));
         assertTrue(r.output().contains("No office installation found in this directory"), r.output());
         File program = new File(tmp, "Contents/program/soffice");
         program.getParentFile().mkdirs();

@@ -21,18 +21,13 @@ class InternalServerPortPanelTest
     {
         Runner r = Runner.run("", "com.lanvadex.ia.panel.InternalServerPortPanel", "INTERNAL_PORT_NUMBER=8500", "INSTALLER_LOCALE=en");
         JTextField field = (JTextField) ((InternalServerPortPanel) r.step()).bottomPanel.getComponent(1);
-        Thread dialogs = Dialogs.pressButtons();
         try (ServerSocket busy = Ports.busy(0))
         {
             for (String bad : new String[] {"" + busy.getLocalPort(), "word"})
             {
                 field.setText(bad);
-                assertFalse(r.next(), bad);
+                assertFalse(Dialogs.next(r), bad);
             }
-        }
-        finally
-        {
-            dialogs.interrupt();
         }
         assertEquals(2, r.output().split("The port is not a number or is already in use", -1).length - 1, r.output());
         String free = "" + Ports.free();

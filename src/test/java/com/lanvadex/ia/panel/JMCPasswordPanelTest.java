@@ -18,15 +18,7 @@ class JMCPasswordPanelTest
         JMCPasswordPanel panel = (JMCPasswordPanel) r.step();
         panel.passwordField1.setText("Jmc#2024");
         panel.passwordField2.setText("Jmc#2024");
-        Thread dialogs = Dialogs.pressButtons();
-        try
-        {
-            assertFalse(r.next());
-        }
-        finally
-        {
-            dialogs.interrupt();
-        }
+        assertFalse(Dialogs.next(r));
         assertTrue(r.output().contains("The JMC username cannot be blank."), r.output());
         panel.usernameField.setText(" admin ");
         panel.passwordField1.setText("Jmc#2024");

@@ -38,19 +38,11 @@ class JettyRemoteAccessPanelTest
     {
         Runner r = open(true);
         JettyRemoteAccessPanel panel = (JettyRemoteAccessPanel) r.step();
-        Thread dialogs = Dialogs.pressButtons();
-        try
+        for (String bad : new String[] {"", "10.1.2", "localhost", "127.0.0.1", "0:0::1"})
         {
-            for (String bad : new String[] {"", "10.1.2", "localhost", "127.0.0.1", "0:0::1"})
-            {
-                panel.ipField1.setText(bad);
-                assertFalse(r.next(), bad);
-                assertEquals("", panel.ipField1.getText());
-            }
-        }
-        finally
-        {
-            dialogs.interrupt();
+            panel.ipField1.setText(bad);
+            assertFalse(Dialogs.next(r), bad);
+            assertEquals("", panel.ipField1.getText());
         }
         String out = r.output();
         assertTrue(out.contains("Enter at least one IP address."), out);

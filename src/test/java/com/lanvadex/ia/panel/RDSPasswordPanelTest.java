@@ -21,15 +21,7 @@ class RDSPasswordPanelTest
         ((JCheckBox) panel.bottomPanel.getComponent(0)).setSelected(true);
         panel.passwordField1.setText("Rds#2024");
         panel.passwordField2.setText("Rds#2025");
-        Thread dialogs = Dialogs.pressButtons();
-        try
-        {
-            assertFalse(r.next());
-        }
-        finally
-        {
-            dialogs.interrupt();
-        }
+        assertFalse(Dialogs.next(r));
         assertTrue(r.output().contains("The password and confirmation do not match."), r.output());
         assertEquals("", new String(panel.passwordField1.getPassword()));
         panel.passwordField1.setText("Rds#2024");

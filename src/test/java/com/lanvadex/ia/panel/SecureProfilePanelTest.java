@@ -16,19 +16,11 @@ class SecureProfilePanelTest
     {
         Runner r = Runner.run("", "com.lanvadex.ia.panel.SecureProfilePanel", "INSTALLER_LOCALE=en");
         SecureProfilePanel panel = (SecureProfilePanel) r.step();
-        Thread dialogs = Dialogs.pressButtons();
-        try
+        // Every entry must be an address; names are not looked up.
+        for (String bad : new String[] {"10.0.0.1,10.0.0.300", "localhost", "1:2:3:4:5:6:7:8:9"})
         {
-            // Every entry must be an address; names are not looked up.
-            for (String bad : new String[] {"10.0.0.1,10.0.0.300", "localhost", "1:2:3:4:5:6:7:8:9"})
-            {
-                panel.adminipField1.setText(bad);
-                assertFalse(r.next(), bad);
-            }
-        }
-        finally
-        {
-            dialogs.interrupt();
+            panel.adminipField1.setText(bad);
+            assertFalse(Dialogs.next(r), bad);
         }
         assertEquals(3, r.output().split("Enter valid IP addresses", -1).length - 1, r.output());
         panel.adminipField1.setText("192.168.0.7,::1");

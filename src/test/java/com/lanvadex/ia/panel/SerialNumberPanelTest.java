@@ -23,9 +23,7 @@ class SerialNumberPanelTest
         Runner r = run();
         SerialNumberPanel panel = (SerialNumberPanel) r.step();
         panel.edSerialNumber.setText("ABCD-1234-EFGH-5678");
-        Thread t = Dialogs.pressButtons();
-        assertFalse(r.next());
-        t.interrupt();
+        assertFalse(Dialogs.next(r));
         assertTrue(r.output().contains("The serial number you entered is invalid"), r.output());
         assertTrue(panel.isShowing());
         panel.cbTrial.setSelected(true);
