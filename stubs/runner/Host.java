@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -56,9 +57,12 @@ public class Host
         return name.endsWith("$") ? name.substring(0, name.length() - 1) : name;
     }
 
+    /**
+     * The variable's value, or what substitute gives for the built-in names; null when unset.
+     */
     public Object getVariable(String variable)
     {
-        return variables.get(name(variable));
+        return lookUp(name(variable));
     }
 
     /**
@@ -83,28 +87,29 @@ public class Host
                 break;
             StringBuffer result = new StringBuffer();
             do
-                m.appendReplacement(result, Matcher.quoteReplacement(lookUp(m.group(1))));
+                m.appendReplacement(result, Matcher.quoteReplacement(text(lookUp(m.group(1)))));
             while (m.find());
             text = m.appendTail(result).toString();
         }
         return text;
     }
 
-    private static String lookUp(String name)
+    private static String text(Object value)
+    {
+        return (value == null) ? "" : value.toString();
+    }
+
+    private static Object lookUp(String name)
     {
         if (name.equals("/"))
             return File.separator;
         if (name.equals(";"))
             return File.pathSeparator;
         if (name.startsWith("prop."))
-            return System.getProperty(name.substring(5), "");
+            return System.getProperty(name.substring(5));
         if (name.startsWith("lax.nl.env.") && !variables.containsKey(name))
-        {
-            String value = System.getenv(name.substring(11));
-            return (value == null) ? "" : value;
-        }
-        Object value = variables.get(name);
-        return (value == null) ? "" : value.toString();
+            return System.getenv(name.substring(11));
+        return variables.get(name);
     }
 
     /**
@@ -146,17 +151,20 @@ public class Host
     }
 
     /**
-     * A class-path resource, else a file at that path; null when neither.
+     * A class-path resource, else a file at that path; null when neither, for an empty path and
+     * for a folder.
      */
     public URL getResource(String path)
     {
         URL url = Host.class.getClassLoader().getResource(path);
         try
         {
+            if (url != null && url.getProtocol().equals("file") && new File(url.toURI()).isDirectory())
+                url = null;
             if (url == null && new File(path).isFile())
                 url = new File(path).toURI().toURL();
         }
-        catch (IOException e)
+        catch (IOException | URISyntaxException e)
         {
         }
         return url;

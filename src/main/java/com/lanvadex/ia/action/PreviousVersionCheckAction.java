@@ -53,10 +53,10 @@ public class PreviousVersionCheckAction extends CustomCodeAction
 		boolean isMacromedia = brand.equalsIgnoreCase("Adobe");
 		if (isMacromedia && !isNotJava.equalsIgnoreCase("false"))
 		{
-			// Unix and macOS: each product is looked for under both /opt and /Applications. This
-			// branch never writes "false", so anything not found stays "unknown".
+			// Unix and macOS: each product is looked for under both /opt and /Applications.
 			if(File.separatorChar == '/')
 		    {
+				foundCFPrevVer = foundCF2PreVer = foundCF3PreVer = "false";
 				//Current Version On Areas
 				File cfusion = new File("/opt/" + prodNameUnix + "/cfusion/lib/cfusion.jar");
 				if ((cfusion != null) && (cfusion.exists()) && (!cfusion.isDirectory()))

@@ -50,6 +50,9 @@ class ExecuteANTScriptActionTest
         // A build file that does not parse: the message names the script, not its temporary copy.
         Path bad = Files.write(dir.resolve("bad.xml"), "<project>\n<target name='write'>\n</project>\n".getBytes());
         assertTrue(install(bad.toString(), "write").output().contains("error: " + bad + ":3: The element type"));
+        // Without a properties file the script does not run.
+        Runner none = Runner.run("", ACTION, "INSTALL_SCRIPT_LOCATION=write.xml", "DO_INSTALL=true", "INSTALL_TARGET=write");
+        assertTrue(none.output().contains("error: write.xml(extracting files) getFile(): "), none.output());
     }
 
     Runner install(String location, String target) throws Exception

@@ -12,29 +12,36 @@ import runner.Runner;
 
 class PreviousVersionCheckActionTest
 {
+    static final File CF2018 = new File("/opt/coldfusion2018"), CF2016 = new File("/opt/coldfusion2016"), CF11 = new File("/opt/coldfusion11");
+
     /**
      * The Unix probes look at fixed folders under /opt: the test makes them when it may, and
      * removes them after.
      */
     @Test
-    void unixProbesFillTheirOwnSlots() throws Exception
+    void unixProbesChooseTheInstallToMigrate() throws Exception
     {
-        File cf2016 = new File("/opt/coldfusion2016"), cf11 = new File("/opt/coldfusion11");
-        assumeTrue(new File("/opt").canWrite() && !cf2016.exists() && !cf11.exists(), "needs a writable /opt");
+        assumeTrue(new File("/opt").canWrite() && !CF2018.exists() && !CF2016.exists() && !CF11.exists(), "needs a writable /opt");
+        assertEquals("false true false /opt/coldfusion2016", migrate(CF2016));
+        // The 11 install is flagged too, but the 2018 one is the location.
+        assertEquals("true false true /opt/coldfusion2018", migrate(CF2018, CF11));
+        assertEquals("false false false ", migrate());
+    }
+
+    /** The three migrate flags (2018, 2016, 11) and the location, with only these installs found. */
+    static String migrate(File... found) throws Exception
+    {
         try
         {
-            for (File d : new File[] {cf2016, cf11})
+            for (File d : found)
                 FileUtils.touch(new File(d, "cfusion/lib/cfusion.jar"));
             Runner r = Runner.run("", "com.lanvadex.ia.action.PreviousVersionCheckAction", "INSTALLER_BRAND=Adobe", "IS_SERVER_INSTALLER_ENABLED=true");
-            assertEquals("unknown", r.var("PREV_CF2018_DETECTION"));
-            assertEquals("true", r.var("PREV_CF2016_DETECTION"));
-            assertEquals("true", r.var("PREV_CF11_DETECTION"));
-            assertEquals("/opt/coldfusion2016", r.var("PREV_CF9_LOCATION"));
+            return r.var("MIGRATE_CF2018") + " " + r.var("MIGRATE_CF2016") + " " + r.var("MIGRATE_CF11") + " " + r.var("PREV_COLDFUSION_LOCATION");
         }
         finally
         {
-            FileUtils.deleteDirectory(cf2016);
-            FileUtils.deleteDirectory(cf11);
+            for (File d : found)
+                FileUtils.deleteDirectory(d);
         }
     }
 }

@@ -20,7 +20,8 @@ class CFMXQuestionConsoleTest
     void otherAnswersAskAgain() throws Exception
     {
         Runner r = Runner.run("x\nn\n", "com.lanvadex.ia.console.CFMXQuestionConsole");
-        assertEquals(2, r.output().split("Answer \\(Y/N\\)", -1).length - 1);
+        assertTrue(r.output().startsWith("Existing Installation\nIs the current version of the server already installed on this machine?\n"), r.output());
+        assertEquals(2, r.output().split("Is the current version installed\\? \\(Y/N\\)", -1).length - 1);
         assertEquals("0", r.var("YES_NO_ANSWER"));
         assertEquals("false", r.var("PREV_CURRENT_CF_DETECTION"));
     }
