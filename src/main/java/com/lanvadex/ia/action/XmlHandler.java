@@ -2,6 +2,7 @@ package com.lanvadex.ia.action;
 
 import com.zerog.ia.api.pub.IASys;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -73,7 +74,7 @@ public class XmlHandler {
 	
 	/**
 	 * Under a security manager the write runs privileged, so this code's own permissions apply
-	 * rather than its callers'. Errors are swallowed on both paths.
+	 * rather than its callers'. Errors are printed on both paths.
 	 */
 	public void serializeXml(){
 		if (System.getSecurityManager() == null ) {
@@ -81,6 +82,7 @@ public class XmlHandler {
 				_serializeXml();
 			}
 			catch(Exception e){
+				IASys.out.print(e.getMessage());
 			}
 		} else {
 			PrivilegedAction action = new PrivilegedAction() {
@@ -89,6 +91,7 @@ public class XmlHandler {
                 		_serializeXml();
 	        		}
 	        		catch(Exception e){
+	        			IASys.out.print(e.getMessage());
 	        		}
 					return null;
 	        	}
@@ -110,18 +113,23 @@ public class XmlHandler {
         if(xmlFile == null || !xmlFile.exists()){
       	  throw new FileNotFoundException();
         }
-        fout = new FileOutputStream(xmlFile);
-		Result dest = new StreamResult(fout);
+		// The document is written to memory first, so a failure leaves the file as it was.
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		Result dest = new StreamResult(buf);
 		// Copies the DOCTYPE system id to the output, since the transformer does not carry it over
 		// from the DOM source.
 		if (doc.getDoctype() != null) {
 			aTransformer.setOutputProperty("doctype-system", doc.getDoctype().getSystemId());
 		}
 		aTransformer.transform(src, dest);
+        fout = new FileOutputStream(xmlFile);
+        buf.writeTo(fout);
 		
         } catch (TransformerConfigurationException e) {
+        	IASys.out.print(e.getMessage());
         } catch (FileNotFoundException e) {
         } catch (TransformerException e) {
+        	IASys.out.print(e.getMessage());
         }
         finally {
 	        if(fout != null){

@@ -34,4 +34,15 @@ class SaveJettyXmlActionTest
         // the first connector holds the last host; copies appended before each change keep the earlier ones
         assertEquals("192.0.2.8 8993 127.0.0.1 8993 192.0.2.7 8993 ", values.toString());
     }
+
+    @Test
+    void aFailedSaveLeavesTheFileAsItWas() throws Exception
+    {
+        Path xml = dir.resolve("jetty.xml");
+        // the DTD it names is not there, so the file does not load and the save fails
+        String text = "<!DOCTYPE Configure SYSTEM \"configure.dtd\"><Configure/>";
+        Files.write(xml, text.getBytes());
+        Runner.run("", "com.lanvadex.ia.action.SaveJettyXmlAction", "JETTY_XML=" + xml, "JETTY_IP=192.0.2.7", "JETTY_PORT=8993");
+        assertEquals(text, new String(Files.readAllBytes(xml)));
+    }
 }
