@@ -183,7 +183,7 @@ public class JettyXmlHandler extends XmlHandler
 	 
 /* 
 	 Looks for the "host" Set element of the connector inside an "addConnector" Call;
-	 each such Call is also appended as a copy to the document element.
+	 the Call where it is found is also appended as a copy to the document element.
 */ 
 	 
 	private Element getHostNode()
@@ -196,9 +196,6 @@ public class JettyXmlHandler extends XmlHandler
 	
 			if (elemConn.getAttribute("name").equalsIgnoreCase("addConnector"))
 			{
-				Node parentNode = doc.getDocumentElement();
-				parentNode.appendChild(elemConn.cloneNode(true));			 
-			
 				// Only the first New inside each Call is examined.
 				Element elem = (Element)elemConn.getElementsByTagName("New").item(0);
 				if (elem != null && elem.getNodeName().equalsIgnoreCase("New"))
@@ -223,6 +220,8 @@ public class JettyXmlHandler extends XmlHandler
 									// The cast requires the first child to be an element. A text
 									// node throws ClassCastException, which updateHost catches.
 									Element elem1 = (Element) setElem.getFirstChild();
+									Node parentNode = doc.getDocumentElement();
+									parentNode.appendChild(elemConn.cloneNode(true));
 									return elem1;
 								}
 							}
