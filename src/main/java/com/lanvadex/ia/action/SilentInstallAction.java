@@ -56,7 +56,7 @@ public class SilentInstallAction extends CustomCodeAction {
     }
     else
     {
-      // An empty user name or password falls back to "admin".
+      // An empty user name falls back to "admin"; an empty password stays empty.
       ip.setVariable("$ADMIN_USERNAME$", "admin");
       ip.setVariable("$ADMIN_USERNAME_1$", "admin");
     }
@@ -68,8 +68,8 @@ public class SilentInstallAction extends CustomCodeAction {
     }
     else
     {
-      ip.setVariable("$ADMIN_PASSWORD$", "admin");
-      ip.setVariable("$ADMIN_PASSWORD_1$", "admin");
+      ip.setVariable("$ADMIN_PASSWORD$", "");
+      ip.setVariable("$ADMIN_PASSWORD_1$", "");
     }
     if (enableRDS.length() > 0)
     {

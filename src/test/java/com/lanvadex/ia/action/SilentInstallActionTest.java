@@ -22,4 +22,13 @@ class SilentInstallActionTest
         assertEquals("", r.var("JRUN_SERIALNUMBER"));
         assertEquals("true", r.var("AUTO_ENABLE_UPDATES"));
     }
+
+    @Test
+    void blankAdminPasswordGetsNoBuiltInValue() throws Exception
+    {
+        Runner r = Runner.run("", "com.lanvadex.ia.action.SilentInstallAction", "INSTALLER_LOCALE=en",
+            "SILENT_ADMIN_USERNAME=", "SILENT_ADMIN_PASSWORD= ");
+        assertEquals("", r.var("ADMIN_PASSWORD"));
+        assertEquals("", r.var("ADMIN_PASSWORD_1"));
+    }
 }
