@@ -62,9 +62,6 @@ public class GenerateSeedAction extends CustomCodeAction
 
 			// Delete original
 			seedPropertiesFile.delete();
-			seedPropertiesFile.setExecutable(false, false);
-			seedPropertiesFile.setReadable(true, true);
-			seedPropertiesFile.setWritable(true, true);
 			
 			FileWriter writer = null;
 			
@@ -72,6 +69,12 @@ public class GenerateSeedAction extends CustomCodeAction
 			try
 			{
 				writer = new FileWriter(seedPropertiesFile);
+				// The rights are set on the new file, before the seed goes in: owner only.
+				seedPropertiesFile.setExecutable(false, false);
+				seedPropertiesFile.setReadable(false, false);
+				seedPropertiesFile.setReadable(true, true);
+				seedPropertiesFile.setWritable(false, false);
+				seedPropertiesFile.setWritable(true, true);
 				
 				writer.write("seed=" + digest + "\n");
 				// The second line has no trailing newline. Write errors are swallowed, so install
