@@ -59,7 +59,7 @@ public class ReadJVMconfigAction extends CustomCodeAction
 
 				try
 				{
-					  newJVMConfigPropertyValue = props.getProperty(jvmConfigProperty);
+					  newJVMConfigPropertyValue = props.getProperty(jvmConfigProperty, "");
 				}
 				finally
 				{
@@ -88,7 +88,7 @@ public class ReadJVMconfigAction extends CustomCodeAction
 
 				try
 				{
-					StringTokenizer st = new StringTokenizer(props.getProperty(jvmConfigProperty), ",");
+					StringTokenizer st = new StringTokenizer(props.getProperty(jvmConfigProperty, ""), ",");
 					String oldPath = null;
 					boolean bUniquePath = true;
 
