@@ -70,7 +70,7 @@ public class WsconfigProps extends CustomCodeAction
 	    IASys.out.print(e.getMessage());
 	}
 	// Property "1" holds "webServer,configDir".
-	String configProps = p.getProperty("1");  
+	String configProps = p.getProperty("1", "");  
 	// StringTokenizer skips empty fields, so "a,,b" yields "a" then "b".
 	StringTokenizer tokens = new StringTokenizer(configProps,",");
 	String webServer= "";

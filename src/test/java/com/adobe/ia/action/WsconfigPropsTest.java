@@ -23,4 +23,13 @@ class WsconfigPropsTest
         assertEquals("Apache", r.var("WEB_SERVER"));
         assertEquals("/etc/apache2", r.var("CONFIG_DIR"));
     }
+
+    @Test
+    void fileWithoutEntryGivesEmptyValues() throws Exception
+    {
+        Path props = Files.write(dir.resolve("wsconfig.properties"), "2=IIS,C:/inetpub\n".getBytes());
+        Runner r = Runner.run("", "com.adobe.ia.action.WsconfigProps", "WSCONFIG_PROP=" + props);
+        assertEquals("", r.var("WEB_SERVER"));
+        assertEquals("", r.var("CONFIG_DIR"));
+    }
 }
