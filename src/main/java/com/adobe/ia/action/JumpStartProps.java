@@ -64,6 +64,7 @@ public class JumpStartProps extends CustomCodeAction
             {
             InputStream in = new FileInputStream(Props);
             p.load(in);
+            in.close();
             }
 
         }

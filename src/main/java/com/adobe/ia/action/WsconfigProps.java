@@ -60,6 +60,7 @@ public class WsconfigProps extends CustomCodeAction
 	{
 	    InputStream in = new FileInputStream(Props);
 	    p.load(in); 
+	    in.close();
 	}
 	catch (FileNotFoundException e)
 	{
