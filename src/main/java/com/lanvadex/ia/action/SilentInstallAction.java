@@ -242,9 +242,9 @@ public class SilentInstallAction extends CustomCodeAction {
       ip.setVariable("$ENABLE_DEV_PROFILE$", "false");
     }
 
-    // This runs after the secure-profile block and overwrites $ENABLE_SECURE_PROFILE$.
-    // $ENABLE_SECURE_PROFILE2$ keeps its earlier value.
-    if (enableProdProfile.length() > 0 && enableProdProfile.equalsIgnoreCase("true"))
+    // As in the profile step, $ENABLE_SECURE_PROFILE$ is true for either production profile,
+    // and $ENABLE_SECURE_PROFILE2$ keeps its earlier value.
+    if ((enableProdProfile.length() > 0 && enableProdProfile.equalsIgnoreCase("true")) || enableSecureProfile.equalsIgnoreCase("true"))
     {
       ip.setVariable("$ENABLE_SECURE_PROFILE$", "true");
     }

@@ -31,4 +31,14 @@ class SilentInstallActionTest
         assertEquals("", r.var("ADMIN_PASSWORD"));
         assertEquals("", r.var("ADMIN_PASSWORD_1"));
     }
+
+    @Test
+    void secureProfileAloneKeepsBothProfileFlags() throws Exception
+    {
+        Runner r = Runner.run("", "com.lanvadex.ia.action.SilentInstallAction", "INSTALLER_LOCALE=en",
+            "SILENT_ADMIN_USERNAME=", "SILENT_ADMIN_PASSWORD=secret", "SILENT_ENABLE_PROD_SECURE_PROFILE=true",
+            "SILENT_ENABLE_PROD_DEFAULT_PROFILE=");
+        assertEquals("true", r.var("ENABLE_SECURE_PROFILE"));
+        assertEquals("true", r.var("ENABLE_SECURE_PROFILE2"));
+    }
 }
