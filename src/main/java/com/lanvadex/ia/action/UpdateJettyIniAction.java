@@ -28,9 +28,9 @@ public class UpdateJettyIniAction extends CustomCodeAction {
 	 * ones.
 	 */
 	public void install(InstallerProxy installerproxy) throws InstallException {
-        String iniPath=installerProxy.substitute("$JETTY_INI$");
-        String remoteIP = installerProxy.substitute("$JETTY_IP$");
-        String jettyPort = installerProxy.substitute("$JETTY_PORT$");
+        String iniPath=installerproxy.substitute("$JETTY_INI$");
+        String remoteIP = installerproxy.substitute("$JETTY_IP$");
+        String jettyPort = installerproxy.substitute("$JETTY_PORT$");
 
         BufferedReader breader = null;
         BufferedWriter bwriter = null;
