@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 public class LaunchProcess extends CustomCodeAction {
@@ -113,9 +114,9 @@ public class LaunchProcess extends CustomCodeAction {
                     exitCode = proc.waitFor();
                     outputData = stdOut.getContent();
                     errorData = stdErr.getContent();
-                    // Each run overwrites /tmp/output. The bytes are decoded with the platform
-                    // default charset.
-                    File readmeFile = new File("/tmp/output");
+                    // Each run writes a new temp file that only its owner can read. The bytes are
+                    // decoded with the platform default charset.
+                    File readmeFile = Files.createTempFile("output", null).toFile();
                     PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(readmeFile)));
                     
                     String oData = new String(outputData);

@@ -2,9 +2,13 @@ package com.lanvadex.updater.utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermissions;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -17,13 +21,32 @@ class LaunchProcessTest
     Path dir;
 
     /**
-     * The command's arguments are split at '|'; its output and errors go to /tmp/output.
+     * The command's arguments are split at '|'; its output and errors go to a new temp file that
+     * only the owner can read.
      */
     @Test
     void runsCommandAndRecordsItsOutput() throws Exception
     {
         Path script = Files.write(dir.resolve("run.sh"), "echo out:$1\necho err >&2\n".getBytes());
-        Runner.run("", "com.lanvadex.updater.utils.LaunchProcess", "CUSTOMCODE_LAUNCH_COMMAND=sh|" + script + "|x", "CUSTOMCODE_LAUNCH_COMMAND_SLEEP=0");
-        assertEquals("outputdata: out:x\n\nerrorData: err\n\n", new String(Files.readAllBytes(Paths.get("/tmp/output"))));
+        Runner.run("", "com.lanvadex.updater.utils.LaunchProcess", "CUSTOMCODE_LAUNCH_COMMAND=sh|" + script + "|" + dir, "CUSTOMCODE_LAUNCH_COMMAND_SLEEP=0");
+        assertEquals("rw-------", record("outputdata: out:" + dir + "\n\nerrorData: err\n\n"));
+    }
+
+    /**
+     * The permissions of the one temp file that holds this record, which is then removed.
+     */
+    private static String record(String text) throws Exception
+    {
+        List<Path> records = new ArrayList<Path>();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(System.getProperty("java.io.tmpdir")), "output*.tmp"))
+        {
+            for (Path file : files)
+                if (Files.isReadable(file) && new String(Files.readAllBytes(file)).equals(text))
+                    records.add(file);
+        }
+        assertEquals(1, records.size());
+        String permissions = PosixFilePermissions.toString(Files.getPosixFilePermissions(records.get(0)));
+        Files.delete(records.get(0));
+        return permissions;
     }
 }
