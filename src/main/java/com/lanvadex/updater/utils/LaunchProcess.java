@@ -55,8 +55,8 @@ public class LaunchProcess extends CustomCodeAction {
             this.command = (String[])commandList.toArray(new String[0]);
             
             
-            // launchCommand quotes the array in place and waits for the process to exit, so the
-            // sleep below comes after the process has finished.
+            // launchCommand quotes the array in place on Windows and waits for the process to exit,
+            // so the sleep below comes after the process has finished.
             launchCommand(command);
             
             // Sleep for the configured time
@@ -95,8 +95,8 @@ public class LaunchProcess extends CustomCodeAction {
                         String str = cmd[i];
                         // Wraps arguments containing a space in double quotes unless they already
                         // start with one. For example C:\Program Files\x.exe becomes "C:\Program
-                        // Files\x.exe".
-                        if (!str.startsWith("\"") && str.indexOf(' ') != -1)
+                        // Files\x.exe". Only on Windows, where exec joins the array into one line.
+                        if (File.separatorChar == '\\' && !str.startsWith("\"") && str.indexOf(' ') != -1)
                             {
                                 str = "\"" + str + "\"";
                             }

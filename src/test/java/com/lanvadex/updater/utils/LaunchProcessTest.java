@@ -33,6 +33,18 @@ class LaunchProcessTest
     }
 
     /**
+     * An argument with a space reaches the command as it is, without quotes.
+     */
+    @Test
+    void passesArgumentWithSpaceUnquoted() throws Exception
+    {
+        Path script = Files.write(dir.resolve("run.sh"), "echo \"$1\" $0\n".getBytes());
+        Runner.run("", "com.lanvadex.updater.utils.LaunchProcess", "CUSTOMCODE_LAUNCH_COMMAND=sh|" + script + "|a b", "CUSTOMCODE_LAUNCH_COMMAND_SLEEP=0");
+        // One record holds the argument as given, with no quotes around it.
+        record("outputdata: a b " + script + "\n\nerrorData: \n");
+    }
+
+    /**
      * The permissions of the one temp file that holds this record, which is then removed.
      */
     private static String record(String text) throws Exception
