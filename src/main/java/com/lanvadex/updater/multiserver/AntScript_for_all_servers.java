@@ -32,8 +32,9 @@ public class AntScript_for_all_servers extends ExecuteANTScriptAction {
 	Vector servers = getVectorFromString(ip.substitute("$VALID_SERVER_INSTALLS$"));
 
 	// Each server sets both variables, then runs the script. A failure is logged and the loop
-	// moves on to the next server.
+	// moves on to the next server. Empty entries, such as from a trailing ';', are skipped.
 	for (int distnum = 0; distnum < servers.size(); distnum++) {
+	    if (((String)servers.get(distnum)).equals("")) continue;
 	    ip.setVariable("CFMX_HOME", (String)servers.get(distnum)+"$/$WEB-INF$/$cfusion");
 	    ip.setVariable("CFMX_WEBINF", (String)servers.get(distnum)+"$/$WEB-INF");
 	    try {
