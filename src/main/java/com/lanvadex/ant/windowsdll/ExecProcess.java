@@ -16,7 +16,7 @@ public class ExecProcess
     static 
     {
         URL DLLURL = null;
-        // Every failure here is swallowed, including a missing resource whose null URL throws. The
+        // Every failure here is printed, including a missing resource whose null URL throws. The
         // native methods then throw UnsatisfiedLinkError when called.
         try
         {
@@ -56,6 +56,7 @@ public class ExecProcess
                 outputStream.write(array, 0, i); 
             }
             outputStream.close();
+            dllStream.close();
             temporaryDll.deleteOnExit();
             String encodedFileName = temporaryDll.getCanonicalPath();
             // Check to see whether the file exists
@@ -72,6 +73,7 @@ public class ExecProcess
          }
         catch(Throwable e)
         {
+            e.printStackTrace();
         }
     }   
 

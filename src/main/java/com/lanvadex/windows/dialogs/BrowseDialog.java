@@ -46,6 +46,7 @@ public class BrowseDialog {
 
         // Close the stream and force the data to flush to the disk
         outputStream.close();
+        dllStream.close();
 
         // Tell the JVM to delete the file when the JVM exits
         temporaryDll.deleteOnExit();
