@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 public class LaunchProcess extends CustomCodeAction {
@@ -54,8 +55,8 @@ public class LaunchProcess extends CustomCodeAction {
             this.command = (String[])commandList.toArray(new String[0]);
             
             
-            // launchCommand quotes the array in place and waits for the process to exit, so the
-            // sleep below comes after the process has finished.
+            // launchCommand quotes the array in place on Windows and waits for the process to exit,
+            // so the sleep below comes after the process has finished.
             launchCommand(command);
             
             // Sleep for the configured time
@@ -94,8 +95,8 @@ public class LaunchProcess extends CustomCodeAction {
                         String str = cmd[i];
                         // Wraps arguments containing a space in double quotes unless they already
                         // start with one. For example C:\Program Files\x.exe becomes "C:\Program
-                        // Files\x.exe".
-                        if (!str.startsWith("\"") && str.indexOf(' ') != -1)
+                        // Files\x.exe". Only on Windows, where exec joins the array into one line.
+                        if (File.separatorChar == '\\' && !str.startsWith("\"") && str.indexOf(' ') != -1)
                             {
                                 str = "\"" + str + "\"";
                             }
@@ -113,9 +114,9 @@ public class LaunchProcess extends CustomCodeAction {
                     exitCode = proc.waitFor();
                     outputData = stdOut.getContent();
                     errorData = stdErr.getContent();
-                    // Each run overwrites /tmp/output. The bytes are decoded with the platform
-                    // default charset.
-                    File readmeFile = new File("/tmp/output");
+                    // Each run writes a new temp file that only its owner can read. The bytes are
+                    // decoded with the platform default charset.
+                    File readmeFile = Files.createTempFile("output", null).toFile();
                     PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(readmeFile)));
                     
                     String oData = new String(outputData);
