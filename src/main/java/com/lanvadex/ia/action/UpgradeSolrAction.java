@@ -48,8 +48,7 @@ public class UpgradeSolrAction extends CustomCodeAction{
                 solrHome = edit.readXML("solrhome");
                 File f = new File(solrHome);
                 if (f.exists()) {
-                    // Set before any copy runs, so the flag reads "true" even if a later step
-                    // throws.
+                    // Set before any copy runs; a failed step below sets it back to "false".
                     ip.setVariable("$SOLR_UPGRADED$","true");
                     
                     // Targets sit next to the Solr home. For example, home "/x/solr/multicore"
@@ -74,8 +73,9 @@ public class UpgradeSolrAction extends CustomCodeAction{
                 }
             } catch (Exception e) {
                 // Errors are only printed, so this install step never fails because of the
-                // upgrade.
+                // upgrade; the flag tells that it did not complete.
                 e.printStackTrace();;
+                ip.setVariable("$SOLR_UPGRADED$","false");
             } finally {
                 // Runs even after a failure, once the home was read: the sibling work dir is
                 // deleted and recreated empty.
@@ -93,7 +93,7 @@ public class UpgradeSolrAction extends CustomCodeAction{
      * Replaces only conf/schema.xml under the given directory with the template schema from the
      * unpacked distribution.
      */
-    public static void copySolrConfigFiles(String newZipDecompressLoc, String existingSolrHome) {
+    public static void copySolrConfigFiles(String newZipDecompressLoc, String existingSolrHome) throws IOException {
         String newInsSchemaXMLFile = newZipDecompressLoc + "/multicore/template/conf/schema.xml";
         String existingSchemaDir = existingSolrHome;
         String existingSchemaXMLFile = (new StringBuilder(String.valueOf(existingSchemaDir))).append("/conf/schema.xml").toString();
@@ -110,19 +110,23 @@ public class UpgradeSolrAction extends CustomCodeAction{
     }
     
     /**
-     * Renames the target to "<target>.updaterbackup" before copying. The rename result is ignored,
-     * so a missing target is simply created. Copy errors are only printed.
+     * Renames the target to "<target>.updaterbackup" before copying, so a missing target is simply
+     * created. On a copy error the renamed target is put back and the error is thrown.
      */
-    public static void copyFile(String srFile, String dtFile) {
+    public static void copyFile(String srFile, String dtFile) throws IOException {
         File currentfile = new File(dtFile);
         File parentFolder = currentfile.getAbsoluteFile().getParentFile();
         File backupfile = new File((new StringBuilder(String.valueOf(dtFile))).append(".updaterbackup").toString());
-        currentfile.renameTo(backupfile);
+        boolean renamed = currentfile.renameTo(backupfile);
 
         try {
             FileUtils.copyFile(new File(srFile), new File(dtFile));
         } catch (IOException e) {
-            e.printStackTrace();
+            if (renamed) {
+                currentfile.delete();
+                backupfile.renameTo(currentfile);
+            }
+            throw e;
         }
     }
 

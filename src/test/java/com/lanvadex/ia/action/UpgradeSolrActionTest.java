@@ -57,4 +57,19 @@ class UpgradeSolrActionTest
         assertTrue(Files.isDirectory(dir.resolve("solr/work")));
         assertFalse(Files.exists(dir.resolve("solr/work/cache")));
     }
+
+    @Test
+    void failedCopyKeepsTheLiveFileAndIsNotAnUpgrade() throws Exception
+    {
+        write("cf/lib/neo-solr.xml", "<wddxPacket><header/><data><struct><var name='solrhome'><string>" + dir.resolve("solr/multicore")
+                + "</string></var></struct></data></wddxPacket>");
+        write("solr/multicore/solr.xml", "<solr/>");
+        write("solr/etc/jetty.xml", "old");
+        write("tmp/solr/webapps/solr.war", "war");
+
+        Runner r = Runner.run("", "com.lanvadex.ia.action.UpgradeSolrAction", "INSTALL_TYPE=1",
+                "USER_INSTALL_DIR=" + dir.resolve("cf"), "INSTALLER_TEMP_DIR=" + dir.resolve("tmp"));
+        assertEquals("false", r.var("SOLR_UPGRADED"));
+        assertEquals("old", read("solr/etc/jetty.xml"));
+    }
 }
