@@ -65,9 +65,9 @@ public class GetCFMXInstallLocation extends CustomCodeAction {
         File file = new File(CFHome);
         String CFAbsPath = file.getCanonicalPath();
         
-        // The jar check appends backslashes to the non-canonical CFHome, while the stored location
-        // is the canonical path.
-        File cfusionjar = new File(CFHome+"\\lib\\cfusion.jar");
+        // The jar check appends to the non-canonical CFHome, while the stored location is the
+        // canonical path.
+        File cfusionjar = new File(CFHome+fs+"lib"+fs+"cfusion.jar");
 
         if(cfusionjar != null && cfusionjar.exists()) {
           foundCF = "true";

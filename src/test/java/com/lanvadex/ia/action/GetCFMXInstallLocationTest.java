@@ -42,7 +42,7 @@ class GetCFMXInstallLocationTest
         Runner r = run(dir.resolve("none").toString(), dir.resolve("a/b").toString());
         assertEquals("", r.var("CF_ROOT"));
         assertEquals("true", r.var("JNBSTANDALONE"));
-        Files.createFile(dir.resolve("WEB-INF/cfusion\\lib\\cfusion.jar"));
+        Files.createFile(Files.createDirectories(dir.resolve("WEB-INF/cfusion/lib")).resolve("cfusion.jar"));
         r = run(dir.resolve("none").toString(), dir.resolve("a/b").toString());
         assertEquals("true", r.var("FOUNDCF"));
         assertEquals(dir.toRealPath().resolve("WEB-INF/cfusion").toString(), r.var("CF_ROOT"));
