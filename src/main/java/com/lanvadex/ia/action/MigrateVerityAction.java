@@ -87,12 +87,14 @@ public class MigrateVerityAction extends com.zerog.ia.api.pub.CustomCodeAction {
     }
 
   /**
-   * Returns s up to, not including, the first delim at index 1 or later; char 0 is always kept.
-   * "\"C:\cf\k2admin.exe\" -s" gives "\"C:\cf\k2admin.exe\"". s must hold delim after index 0,
-   * else charAt throws StringIndexOutOfBoundsException.
+   * Returns s up to, not including, the first delim at index 1 or later; char 0 is always kept,
+   * and s without a later delim is returned whole. A quoted s is returned up to its closing
+   * quote: "\"C:\cf dir\k2admin.exe\" -s" gives "\"C:\cf dir\k2admin.exe\"".
    */
   public static String CutBefore(String s, char delim)
   {
+    if (s.startsWith("\"") && s.indexOf('"', 1) > 0)
+      return s.substring(0, s.indexOf('"', 1) + 1);
     String result = "";
     boolean check = false;
     int i = 0;
@@ -102,7 +104,7 @@ public class MigrateVerityAction extends com.zerog.ia.api.pub.CustomCodeAction {
         break;
       result = result + s.charAt(i);
       i++;
-      if (s.charAt(i) != delim)
+      if (i < s.length() && s.charAt(i) != delim)
         continue;
       check = true;
     }

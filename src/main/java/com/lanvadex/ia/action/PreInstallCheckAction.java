@@ -123,8 +123,8 @@ public class PreInstallCheckAction extends com.zerog.ia.api.pub.CustomCodeAction
     }
 
     /**
-     * The variable holds a service command line; its first space-delimited token, unquoted, must
-     * exist as a file. CutBefore needs a space after the first character.
+     * The variable holds a service command line; its executable, the quoted part or else the first
+     * space-delimited token, unquoted, must exist as a file.
      */
     public boolean isJettyInstalled(com.zerog.ia.api.pub.InstallerProxy installProxy)
     {
@@ -182,6 +182,8 @@ public class PreInstallCheckAction extends com.zerog.ia.api.pub.CustomCodeAction
 
   public static String CutBefore(String s, char delim)
   {
+    if (s.startsWith("\"") && s.indexOf('"', 1) > 0)
+      return s.substring(0, s.indexOf('"', 1) + 1);
     String result = "";
     boolean check = false;
     int i = 0;
@@ -191,7 +193,7 @@ public class PreInstallCheckAction extends com.zerog.ia.api.pub.CustomCodeAction
         break;
       result = result + s.charAt(i);
       i++;
-      if (s.charAt(i) != delim)
+      if (i < s.length() && s.charAt(i) != delim)
         continue;
       check = true;
     }
