@@ -22,6 +22,8 @@ class PreviousVersionCheckActionTest
     void unixProbesChooseTheInstallToMigrate() throws Exception
     {
         assumeTrue(new File("/opt").canWrite() && !CF2018.exists() && !CF2016.exists() && !CF11.exists(), "needs a writable /opt");
+        // The 2016 probe keeps to its own slot: the 2018 install stays the location.
+        assertEquals("true true false /opt/coldfusion2018", migrate(CF2018, CF2016));
         assertEquals("false true false /opt/coldfusion2016", migrate(CF2016));
         // The 11 install is flagged too, but the 2018 one is the location.
         assertEquals("true false true /opt/coldfusion2018", migrate(CF2018, CF11));
