@@ -233,6 +233,7 @@ private static boolean is64Supported()
             if (line.indexOf("x86_64") != -1)
                result = true;
         }
+        br.close();
         p.waitFor();
     }
     catch (Exception e)
@@ -463,7 +464,7 @@ private static boolean is64Supported()
                 }
 
                 // Test for the default RPM search
-                if (rpmString.indexOf(libName) == 0)
+                if (rpmString.indexOf(libName) != -1)
                 {
                     OKcompat = "true";
                 }
