@@ -118,11 +118,11 @@ public class GetOfficeLocation extends CustomCodeAction{
       else {
         iString = "program";
       }
-      // Cuts the location just before the first "program" or "Contents". Example:
+      // Cuts the location just before the last "program" or "Contents". Example:
       // "/opt/openoffice.org3/program" gives "/opt/openoffice.org3".
       if(!(("").equalsIgnoreCase(location))) {
         // strip the trailing folder to get the application location
-        applocation = location.substring(0,location.indexOf(iString)-1);
+        applocation = location.substring(0,location.lastIndexOf(iString)-1);
         if(isMac()) {
           // <app bundle>/Contents/MacOS
           ip.setVariable("$OFFICE_LOCATION$", applocation + "/Contents/MacOS");         
