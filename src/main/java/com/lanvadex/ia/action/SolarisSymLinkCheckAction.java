@@ -23,7 +23,7 @@ public class SolarisSymLinkCheckAction extends CustomCodeAction
 	{
 		String VersionStr = "";
 		Process p = null;
-		if (File.pathSeparatorChar != '\\') {
+		if (File.separatorChar != '\\') {
 			String s = null;
 			try {
 				p = Runtime.getRuntime().exec("uname -a");
