@@ -129,7 +129,7 @@ public class UpgradeJNBridge extends CustomCodeAction
 		}
 		catch (IOException e)
 		{
-			e.getStackTrace();
+			e.printStackTrace();
 		}
 	}
 		
