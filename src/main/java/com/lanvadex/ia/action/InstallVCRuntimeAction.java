@@ -118,6 +118,7 @@ public class InstallVCRuntimeAction extends CustomCodeAction
     			}
         	
     			outputStream.close();
+    			dllStream.close();
     			// The file is removed only when this JVM exits, not right after the package
     			// finishes.
     			temporaryExe.deleteOnExit();
