@@ -266,6 +266,7 @@ public boolean okToContinue ()
             if (blankString.equals(username.trim()))
             {
                 getOkWindow(sNoBlanksUserName);
+                return false;
             }
             
             if (username != null)
