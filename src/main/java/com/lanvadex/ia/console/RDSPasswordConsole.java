@@ -89,6 +89,7 @@ public class RDSPasswordConsole extends BasePasswordConsole
                 // production profile, and this turns on the complexity rule.
                 if((isSecureProfile!=null) && (isSecureProfile.equals("true")))
                 {
+                    pwd = ""; // a retry after a mismatch asks for the password again
                     while(!PasswordField.isPasswordComplex(pwd))
                     {
     	                try{

@@ -14,11 +14,12 @@ class RDSPasswordConsoleTest
     @Test
     void secureProfileNeedsComplexMatchingPassword() throws Exception
     {
-        Runner r = Runner.run("y\nweak\nRds#2024\nRds#2025\nRds#2024\n", CLASS, "ENABLE_SECURE_PROFILE=true");
+        // after a mismatch both the password and its confirmation are asked again
+        Runner r = Runner.run("y\nweak\nRds#2024\nRds#2025\nRds#2026\nRds#2026\n", CLASS, "ENABLE_SECURE_PROFILE=true");
         assertTrue(r.output().contains("The password must have at least 8 characters"), r.output());
         assertTrue(r.output().contains("did not match"), r.output());
-        assertEquals("Rds#2024", r.var("RDS_PASSWORD"));
-        assertEquals("Rds#2024", r.var("RDS_PASSWORD_1"));
+        assertEquals("Rds#2026", r.var("RDS_PASSWORD"));
+        assertEquals("Rds#2026", r.var("RDS_PASSWORD_1"));
         assertEquals("true", r.var("ENABLE_RDS"));
     }
 
