@@ -137,6 +137,7 @@ public class SecureProfilePanel extends BaseSecurePanel {
 		else {
 			customCodePanelProxy.setVariable("$ENABLE_SECURE_PROFILE2$", "false");
 		    customCodePanelProxy.setVariable("$ADMIN_IP$", "");
+		    customCodePanelProxy.setVariable("$ADMIN_IP_1$", "");
 		}
 		
 		if (DevProfEnable.isSelected() == true) 
@@ -205,7 +206,7 @@ public class SecureProfilePanel extends BaseSecurePanel {
  		}
  		else  {
  	   		// With no secure profile, IP validation is skipped, but the profile variables are
- 	   		// still written and ADMIN_IP is cleared.
+ 	   		// still written and ADMIN_IP and ADMIN_IP_1 are cleared.
  	   		ExtraContinueCheck();	// set variables
  			return true;
  		}
