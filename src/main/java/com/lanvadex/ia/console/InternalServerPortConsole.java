@@ -67,6 +67,10 @@ public class InternalServerPortConsole extends CustomCodeConsoleAction
 				}
 					
 			}
+			catch (PreviousRequestException e)
+			{
+				throw e;
+			}
 			catch (Exception e)
 			{
 				// Input that does not parse as an integer, or any exception from the port check,
