@@ -379,7 +379,7 @@ public class GetCFInstallLocationPanel extends BasePanel
 	/**
 	 * The directory case continues only with no space problem and neo-dotnet.xml present.
 	 * Standalone continues unless the disabled field's text fails checkSpaces. With neither box
-	 * checked it returns !isBadPath, sets no variables and focuses the field.
+	 * checked it returns false, sets no variables and focuses the field.
 	 */
 	public boolean okToContinue() 
 	{
@@ -410,6 +410,7 @@ public class GetCFInstallLocationPanel extends BasePanel
                 }
                 else
                 {
+			retVal = false;
 			edDirectory.grabFocus();
                 }
 		return retVal; 
