@@ -15,30 +15,30 @@ class ReadJVMconfigActionTest
     @TempDir
     Path dir;
 
+    /** Runs the action on an old and a new jvm.config and returns what it sets. */
+    private String returned(String oldConfig, String newConfig) throws Exception
+    {
+        Path old = Files.write(dir.resolve("old.config"), oldConfig.getBytes());
+        Path neu = Files.write(dir.resolve("new.config"), newConfig.getBytes());
+        Runner r = Runner.run("", "com.lanvadex.ia.action.ReadJVMconfigAction", "JVMCONFIG_FILE_PATH=" + old, "NEW_JVMCONFIG_FILE_PATH=" + neu, "JVMCONFIG_PROPERTY_READ=java.class.path");
+        return r.var("JVMCONFIG_PROPERTY_RETURN");
+    }
+
     @Test
     void keepsOldEntriesTheNewFileLacks() throws Exception
     {
-        Path old = Files.write(dir.resolve("old.config"), "java.class.path=a,b,c\n".getBytes());
-        Path neu = Files.write(dir.resolve("new.config"), "java.class.path=b,d\n".getBytes());
-        Runner r = Runner.run("", "com.lanvadex.ia.action.ReadJVMconfigAction", "JVMCONFIG_FILE_PATH=" + old, "NEW_JVMCONFIG_FILE_PATH=" + neu, "JVMCONFIG_PROPERTY_READ=java.class.path");
-        assertEquals(",a,c", r.var("JVMCONFIG_PROPERTY_RETURN"));
+        assertEquals(",a,c", returned("java.class.path=a,b,c\n", "java.class.path=b,d\n"));
     }
 
     @Test
     void newFileWithoutThePropertyKeepsEveryOldEntry() throws Exception
     {
-        Path old = Files.write(dir.resolve("old.config"), "java.class.path=a,b\n".getBytes());
-        Path neu = Files.write(dir.resolve("new.config"), "java.args=-Xmx1g\n".getBytes());
-        Runner r = Runner.run("", "com.lanvadex.ia.action.ReadJVMconfigAction", "JVMCONFIG_FILE_PATH=" + old, "NEW_JVMCONFIG_FILE_PATH=" + neu, "JVMCONFIG_PROPERTY_READ=java.class.path");
-        assertEquals(",a,b", r.var("JVMCONFIG_PROPERTY_RETURN"));
+        assertEquals(",a,b", returned("java.class.path=a,b\n", "java.args=-Xmx1g\n"));
     }
 
     @Test
     void oldFileWithoutThePropertyKeepsNothing() throws Exception
     {
-        Path old = Files.write(dir.resolve("old.config"), "java.args=-Xmx512m\n".getBytes());
-        Path neu = Files.write(dir.resolve("new.config"), "java.class.path=b,d\n".getBytes());
-        Runner r = Runner.run("", "com.lanvadex.ia.action.ReadJVMconfigAction", "JVMCONFIG_FILE_PATH=" + old, "NEW_JVMCONFIG_FILE_PATH=" + neu, "JVMCONFIG_PROPERTY_READ=java.class.path");
-        assertEquals("", r.var("JVMCONFIG_PROPERTY_RETURN"));
+        assertEquals("", returned("java.args=-Xmx512m\n", "java.class.path=b,d\n"));
     }
 }
