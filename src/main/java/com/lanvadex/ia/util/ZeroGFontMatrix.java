@@ -50,7 +50,6 @@ public class ZeroGFontMatrix {
     public static int contentWidth;
     public static int contentHeight;
     public static int contentOffsetY;
-    private static int unused = 0;
     private static int plainStyle;
 
 
