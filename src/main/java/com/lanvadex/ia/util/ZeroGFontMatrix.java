@@ -197,8 +197,8 @@ public class ZeroGFontMatrix {
 
 	// Prints every check to standard output. The name is true only when the family the Font
 	// resolves to matches the request after stripping.
-	System.out.println("checking: " + stripSpaces((new Font(stripSpaces(str), 0, 1)).getFamily()) + " = " + stripSpaces(str));
-	return (stripSpaces((new Font(stripSpaces(str), 0, 1)).getFamily()).equals(stripSpaces(str)));
+	System.out.println("checking: " + stripSpaces((new Font(stripSpaces(str), Font.PLAIN, 1)).getFamily()) + " = " + stripSpaces(str));
+	return (stripSpaces((new Font(stripSpaces(str), Font.PLAIN, 1)).getFamily()).equals(stripSpaces(str)));
     }
 
 
