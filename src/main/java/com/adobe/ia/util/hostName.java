@@ -44,8 +44,7 @@ public class hostName extends CustomCodeAction
 	    // Setting loopback first means the variable holds a value before the lookup starts.
 	    ip.setVariable("$HOSTNAME_DEFAULT$", "127.0.0.1");
 	    try {
-		String hostName = InetAddress.getLocalHost().getHostName();
-		ip.setVariable("$HOSTNAME_DEFAULT$", hostName);		
+		ip.setVariable("$HOSTNAME_DEFAULT$", InetAddress.getLocalHost().getHostName());		
 	    } catch (Exception ex) {
 		ip.setVariable("$HOSTNAME_DEFAULT$", "127.0.0.1");
 

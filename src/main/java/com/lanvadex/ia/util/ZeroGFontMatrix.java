@@ -225,8 +225,7 @@ public class ZeroGFontMatrix {
      */
     private static String getFamilyName() {
 
-	String family = getFontFamily();
-	return family;
+	return getFontFamily();
 
     }
 
