@@ -5,6 +5,7 @@ import com.lanvadex.ant.windowsdll.ExecProcess;
 import java.io.File;
 
 import org.apache.tools.ant.BuildException;
+import org.apache.tools.ant.Project;
 import org.apache.tools.ant.Task;
 
 /**
@@ -59,25 +60,24 @@ public class ExecBase extends Task
     @Override
     public void execute() throws BuildException
     {
-        // Log level 2 is Ant's info level and 3 is verbose.
-        log("Executing " + executable + " via ExecProcess.dll",2);
-        log("arguments: " + arguments,3);
-        log("directory: " + directory,3);
+        log("Executing " + executable + " via ExecProcess.dll",Project.MSG_INFO);
+        log("arguments: " + arguments,Project.MSG_VERBOSE);
+        log("directory: " + directory,Project.MSG_VERBOSE);
         if(waitforexit)
         {
-            log("waitforexit: true",3);
+            log("waitforexit: true",Project.MSG_VERBOSE);
         }
         else
         {
-            log("waitforexit: false",3);
+            log("waitforexit: false",Project.MSG_VERBOSE);
         }
         if(failonerror)
         {
-            log("failonerror: true",3);
+            log("failonerror: true",Project.MSG_VERBOSE);
         }
         else
         {
-            log("failonerror: false",3);
+            log("failonerror: false",Project.MSG_VERBOSE);
         }
 
         File file = new File( executable );
@@ -91,7 +91,7 @@ public class ExecBase extends Task
         // the check fails and failonerror is false, nothing runs and the task returns normally.
         if((checkexecutable) && ((file.exists() == false) || (file.isDirectory() == true)))
         {
-            log(executable + " does not exist",3);
+            log(executable + " does not exist",Project.MSG_VERBOSE);
             if(failonerror)
             {
                 throw( new BuildException(executable + " does not exist or is not a file") );
@@ -123,7 +123,7 @@ public class ExecBase extends Task
             }
             if(Result != 0)
             {
-                log("ErrorCode: " + Result,3);
+                log("ErrorCode: " + Result,Project.MSG_VERBOSE);
             }
             // Without waitforexit the result cannot be an exit code, so a non-zero value is only
             // logged and never fails the build.
