@@ -86,7 +86,7 @@ public class ValidateMultiserver extends CustomCodeAction {
 				ip.setVariable("VALID_SERVER_INSTALLS",getStringFromVector(validServers));
 				ip.setVariable("VALID_WEBROOTS",getStringFromVector(validWebroots));
 				if (validCFIDEDir != null) {
-					ip.setVariable("FOUND_CFIDE_DIR",((File)validCFIDEDir).getAbsolutePath());} else {
+					ip.setVariable("FOUND_CFIDE_DIR",validCFIDEDir.getAbsolutePath());} else {
 						// With no CFIDE found, this holds the first server's ear/war directory
 						// rather than a CFIDE path.
 						ip.setVariable("FOUND_CFIDE_DIR",((File)validServers.firstElement()).getAbsolutePath());
