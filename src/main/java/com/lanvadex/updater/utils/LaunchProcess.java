@@ -116,8 +116,8 @@ public class LaunchProcess extends CustomCodeAction {
                     errorData = stdErr.getContent();
                     // Each run writes a new temp file that only its owner can read. The bytes are
                     // decoded with the platform default charset.
-                    File readmeFile = Files.createTempFile("output", null).toFile();
-                    PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(readmeFile)));
+                    File outputFile = Files.createTempFile("output", null).toFile();
+                    PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(outputFile)));
                     
                     String oData = new String(outputData);
                     String eData = new String(errorData);
