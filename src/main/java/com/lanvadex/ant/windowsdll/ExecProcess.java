@@ -58,17 +58,17 @@ public class ExecProcess
             outputStream.close();
             dllStream.close();
             temporaryDll.deleteOnExit();
-            String encodedFileName = temporaryDll.getCanonicalPath();
+            String dllPath = temporaryDll.getCanonicalPath();
             // Check to see whether the file exists
             if (temporaryDll.exists())
             {
-                System.out.println("Trying to load: " + encodedFileName);
-                System.load(encodedFileName);
+                System.out.println("Trying to load: " + dllPath);
+                System.load(dllPath);
                 System.out.println("Load Succeeded");
             }
             else
             {
-                System.out.println("Cannot load file (doesn't exist): " + encodedFileName);
+                System.out.println("Cannot load file (doesn't exist): " + dllPath);
             }
          }
         catch(Throwable e)
