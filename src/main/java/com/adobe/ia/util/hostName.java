@@ -58,7 +58,7 @@ public class hostName extends CustomCodeAction
 	 * @see com.zerog.ia.api.pub.CustomCodeAction#uninstall(com.zerog.ia.api.pub.UninstallerProxy)
 	 */
 	@Override
-	public void uninstall(UninstallerProxy arg0) throws InstallException {
+	public void uninstall(UninstallerProxy up) throws InstallException {
 
 	}
 
