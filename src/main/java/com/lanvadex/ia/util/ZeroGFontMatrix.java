@@ -50,7 +50,6 @@ public class ZeroGFontMatrix {
     public static int contentWidth;
     public static int contentHeight;
     public static int contentOffsetY;
-    private static int unused = 0;
     private static int plainStyle;
 
 
@@ -198,8 +197,8 @@ public class ZeroGFontMatrix {
 
 	// Prints every check to standard output. The name is true only when the family the Font
 	// resolves to matches the request after stripping.
-	System.out.println("checking: " + stripSpaces((new Font(stripSpaces(str), 0, 1)).getFamily()) + " = " + stripSpaces(str));
-	return (stripSpaces((new Font(stripSpaces(str), 0, 1)).getFamily()).equals(stripSpaces(str)));
+	System.out.println("checking: " + stripSpaces((new Font(stripSpaces(str), Font.PLAIN, 1)).getFamily()) + " = " + stripSpaces(str));
+	return (stripSpaces((new Font(stripSpaces(str), Font.PLAIN, 1)).getFamily()).equals(stripSpaces(str)));
     }
 
 
@@ -226,8 +225,7 @@ public class ZeroGFontMatrix {
      */
     private static String getFamilyName() {
 
-	String family = getFontFamily();
-	return family;
+	return getFontFamily();
 
     }
 
