@@ -30,7 +30,7 @@ public class InstallTypeConsole extends CustomCodeConsoleAction
 	{
 		String tmpString = consoleProxy.getValue(aLookupName);
 		if ((tmpString == null) || (tmpString.equals(""))) tmpString = defaultString;
-		tmpString = (String) consoleProxy.substitute(tmpString);
+		tmpString = consoleProxy.substitute(tmpString);
 		return tmpString;
 	}
 

@@ -64,7 +64,7 @@ public class JettyRemoteAccessConsole extends BaseConsole
 					  StringTokenizer allowedIPList = new StringTokenizer(IPs, "," );
 					  while ( allowedIPList.hasMoreTokens())
 					  {
-						  String curAdminIP= IPValidate.getExpandedIPNValidate((String)(allowedIPList.nextToken()));
+						  String curAdminIP= IPValidate.getExpandedIPNValidate(allowedIPList.nextToken());
 						  if (!(curAdminIP==null||curAdminIP.equals("")))
 	                      {
 	                         validIP = true;
