@@ -247,7 +247,7 @@ public class CFMXConfirmationUtils extends ConfirmationUtils
 
 			// The .NET lines need both the install flag and a backslash file separator, that is,
 			// Windows.
-			if ( (substitute("$INSTALL_JNBRIDGE$")).equals("true") && (File.separatorChar == 0x5c) ) { 
+			if ( (substitute("$INSTALL_JNBRIDGE$")).equals("true") && (File.separatorChar == '\\') ) { 
 				String sDotNetServiceTitle = getStringValue(sJNBridgeService,"DotNet Service:");  
 				AddSupportString(sDotNetServiceTitle + " " + substitute("$JNBRIDGE_INSTALL_FOLDER$"));	
 				AddSupportString(getStringValue(sDotNetVersion,"DotNet Version:") + " " + sDNVersion); 
@@ -312,7 +312,7 @@ public class CFMXConfirmationUtils extends ConfirmationUtils
 			}
 
 			// On non-Windows platforms no .NET line is written at all, not even "not installed".
-			if (File.separatorChar == 0x5c) { //if windows
+			if (File.separatorChar == '\\') { //if windows
 				if ((substitute("$INSTALL_JNBRIDGE$")).equals("true")) {
 					AddSupportString(getStringValue(sJNBridgeInstalled,"DotNet integration services: installed"));
 					AddSupportString(getStringValue(sDotNetVersion,"DotNet Version:") + " " + sDNVersion); 
