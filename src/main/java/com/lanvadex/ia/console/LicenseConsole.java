@@ -26,7 +26,7 @@ public class LicenseConsole extends CustomCodeConsoleAction {
       
       ConsoleUtils consoleutils = (ConsoleUtils) cccp.getService(ConsoleUtils.class);
       // start with the localized license text
-      String s = lap.GetLocaleText();
+      String licenseText = lap.GetLocaleText();
       // This prompt will be displayed in all cases
       String prompt = consoleProxy.getValue("LAPCustomCode.ConsolePrompt");
       // Title prompt
@@ -48,7 +48,7 @@ public class LicenseConsole extends CustomCodeConsoleAction {
          {
             consoleutils.wprintln(titleprompt);
             IASys.out.println();
-            consoleutils.wprintlnWithBreaks(s);
+            consoleutils.wprintlnWithBreaks(licenseText);
             IASys.out.println();
             
             // With answers "Y", "N" and "E" this builds "prompt\n (Y/N/E [English]) ". The
@@ -79,12 +79,12 @@ public class LicenseConsole extends CustomCodeConsoleAction {
             else if (InLocale&&answer.equalsIgnoreCase(AnswerEnglish)) 
 			{
 				InLocale = false;
-				s = lap.GetEnglishText();
+				licenseText = lap.GetEnglishText();
 			}
             else if ((!InLocale)&&answer.equalsIgnoreCase(AnswerLocale)) 
 			{
 				InLocale = true;
-				s = lap.GetLocaleText();
+				licenseText = lap.GetLocaleText();
 			}
          }
    }
