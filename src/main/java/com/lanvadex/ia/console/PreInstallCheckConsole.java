@@ -123,8 +123,6 @@ public class PreInstallCheckConsole extends CustomCodeConsoleAction
 			IASys.out.println();
 		}
 
-		String os = System.getProperty("os.name");
-		os.equalsIgnoreCase("SunOS");
 		// Set if any check above failed.
 		if (showMoreInformation)
 		{
