@@ -47,7 +47,7 @@ public class LicenseUtils {
     }
 
     //determine Locale
-    private boolean GetJALocale() {
+    private boolean isJapaneseLocale() {
         // Without a proxy this reports not Japanese. If $INSTALLER_LOCALE$ is unset, equals throws
         // NullPointerException.
         boolean tmpResult = false;
@@ -171,7 +171,7 @@ public class LicenseUtils {
      */
     private int CheckStrings(int lineCount, StringBuffer result, StringBuffer line, StringBuffer word, StringBuffer separator, FontMetrics fontmetrics) {
         int CustomWidth = 385;
-        if (GetJALocale()) {
+        if (isJapaneseLocale()) {
             //Good for Japanese
             CustomWidth = 375;
         }
@@ -191,7 +191,7 @@ public class LicenseUtils {
      */
     private int CheckStringsJ(int lineCount, StringBuffer result, StringBuffer line, StringBuffer word, StringBuffer separator, FontMetrics fontmetrics) {
         int CustomWidth = 375;
-        if (GetJALocale()) {
+        if (isJapaneseLocale()) {
             //Good for Japanese
             CustomWidth = 365;
         }
@@ -219,7 +219,7 @@ public class LicenseUtils {
         aString = aString.trim();
 
         int lineCount = 1;
-        if (GetJALocale()) {
+        if (isJapaneseLocale()) {
             for (int j = 0; j < aString.length(); j++) {
                 word.delete(0, word.capacity());
                 word.append(aString.charAt(j));
@@ -252,7 +252,7 @@ public class LicenseUtils {
         aString = aString.trim();
 
         int lineCount = 1;
-        if (GetJALocale()) {
+        if (isJapaneseLocale()) {
             for (int j = 0; j < aString.length(); j++) {
                 word.delete(0, word.capacity());
                 word.append(aString.charAt(j));
