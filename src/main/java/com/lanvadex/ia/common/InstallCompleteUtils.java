@@ -117,12 +117,12 @@ public class InstallCompleteUtils {
             // GeneralPrompt is not set in this branch; the installer-type switch below chooses it.
             GeneralTitle = sSuccessTitle;
             // Check website port status before telling the user that installation was a success
-            String tmpStr = (String) getVariable("$INTERNAL_PORT_NUMBER$");
+            String internalPort = (String) getVariable("$INTERNAL_PORT_NUMBER$");
             int webserverPort = -1;
             // Types "0" and "3" check the configured internal port, so $INTERNAL_PORT_NUMBER$ must
             // hold an integer or parseInt throws. All other types probe port 80.
             if (installerType.equalsIgnoreCase("0") || installerType.equalsIgnoreCase("3")) {
-                webserverPort = Integer.parseInt(tmpStr);
+                webserverPort = Integer.parseInt(internalPort);
             } else { // see if webserver is running on port80
                 webserverPort = 80;
             }
