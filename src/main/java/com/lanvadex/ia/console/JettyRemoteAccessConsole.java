@@ -64,8 +64,8 @@ public class JettyRemoteAccessConsole extends BaseConsole
 					  StringTokenizer allowedIPList = new StringTokenizer(IPs, "," );
 					  while ( allowedIPList.hasMoreTokens())
 					  {
-						  String curAdminIP= IPValidate.getExpandedIPNValidate(allowedIPList.nextToken());
-						  if (!(curAdminIP==null||curAdminIP.equals("")))
+						  String curIP= IPValidate.getExpandedIPNValidate(allowedIPList.nextToken());
+						  if (!(curIP==null||curIP.equals("")))
 	                      {
 	                         validIP = true;
 	                      }
