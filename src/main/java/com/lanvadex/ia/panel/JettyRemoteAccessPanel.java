@@ -16,7 +16,7 @@ public class JettyRemoteAccessPanel extends BaseJettyAccessPanel {
 
     private String remoteIPEnable = "JettyRemoteAccess.Enable";
     String adminIPTooltip = "JettyRemoteAccess.Tooltip";
-    private JCheckBox jettyRempteEnb = null;
+    private JCheckBox jettyRemoteEnable = null;
     String invalidIP = "JettyRemoteAccess.InvalidIP";
 
     public JettyRemoteAccessPanel() {
@@ -28,23 +28,23 @@ public class JettyRemoteAccessPanel extends BaseJettyAccessPanel {
 
     public boolean setupUI(CustomCodePanelProxy panelProxy) {
         super.setupUI(panelProxy);
-        // jettyRempteEnb is created in beforeAdminIPInsert. Until it exists, the sync below is
+        // jettyRemoteEnable is created in beforeAdminIPInsert. Until it exists, the sync below is
         // skipped.
-        if (jettyRempteEnb != null) {
-            jettyRempteEnb.setEnabled(true);
+        if (jettyRemoteEnable != null) {
+            jettyRemoteEnable.setEnabled(true);
             // The box was just enabled, so this deselect never fires. The state below follows
             // isSelected alone.
-            if( !jettyRempteEnb.isEnabled() ) jettyRempteEnb.setSelected(false);
+            if( !jettyRemoteEnable.isEnabled() ) jettyRemoteEnable.setSelected(false);
             // The label and field follow the checkbox. The field is white when editable and light
             // gray when not.
-            ipField1.setEnabled(jettyRempteEnb.isSelected());
-            adminipLabel1.setEnabled(jettyRempteEnb.isSelected());
-            if (jettyRempteEnb.isSelected()) {
+            ipField1.setEnabled(jettyRemoteEnable.isSelected());
+            adminipLabel1.setEnabled(jettyRemoteEnable.isSelected());
+            if (jettyRemoteEnable.isSelected()) {
                 ipField1.setBackground(Color.white);
             } else {
                 ipField1.setBackground(Color.lightGray);
             }
-            jettyRempteEnb.grabFocus();
+            jettyRemoteEnable.grabFocus();
         }
         return true;
     }
@@ -55,10 +55,10 @@ public class JettyRemoteAccessPanel extends BaseJettyAccessPanel {
     public int beforeAdminIPInsert(int y) {
         topScroller.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         topScroller.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
-        jettyRempteEnb = getCheckBox(remoteIPEnable, "Access PDFG Remotely", false);
-        placeStuff(jettyRempteEnb,  y);
+        jettyRemoteEnable = getCheckBox(remoteIPEnable, "Access PDFG Remotely", false);
+        placeStuff(jettyRemoteEnable,  y);
         y++;
-        jettyRempteEnb.grabFocus();
+        jettyRemoteEnable.grabFocus();
         return y;
     }
 
@@ -68,14 +68,14 @@ public class JettyRemoteAccessPanel extends BaseJettyAccessPanel {
     }
 
     private void AddListeners() {
-        jettyRempteEnb.addItemListener(new ItemListener() {
+        jettyRemoteEnable.addItemListener(new ItemListener() {
             // Same sync as setupUI, plus focus moves to the field and the tooltip is set on every
             // toggle.
             public void itemStateChanged(ItemEvent e) {
-                ipField1.setEnabled(jettyRempteEnb.isSelected());
-                adminipLabel1.setEnabled(jettyRempteEnb.isSelected());
+                ipField1.setEnabled(jettyRemoteEnable.isSelected());
+                adminipLabel1.setEnabled(jettyRemoteEnable.isSelected());
 
-                if (jettyRempteEnb.isSelected()) {
+                if (jettyRemoteEnable.isSelected()) {
                     ipField1.setBackground(Color.white);
                 } else {
                     ipField1.setBackground(Color.lightGray);
@@ -91,7 +91,7 @@ public class JettyRemoteAccessPanel extends BaseJettyAccessPanel {
      * unvalidated into both.
      */
     public boolean ExtraContinueCheck() {
-        if (!jettyRempteEnb.isSelected()) {
+        if (!jettyRemoteEnable.isSelected()) {
             customCodePanelProxy.setVariable("$JETTY_REMOTE_ACCESS$", "false");
             customCodePanelProxy.setVariable("$JETTY_IP$", "");
         } else {
