@@ -84,8 +84,8 @@ public class BaseJettyAccessPanel extends BasePanel {
         c.weightx = 1;
         c.gridx = 1;
         c.gridy = y;
-        // 0 is GridBagConstraints.REMAINDER, so the field fills the rest of the row.
-        c.gridwidth = 0;
+        // The field fills the rest of the row.
+        c.gridwidth = GridBagConstraints.REMAINDER;
         c.insets = new Insets(15,10,0,5);
         bottomPanel.add(aField, c);
     }

@@ -91,11 +91,10 @@ implements ItemListener {
             this.doneInit = true;
             this.gb = new GridBagLayout();
             this.c = new GridBagConstraints();
-            // 17 is WEST, fill 1 is BOTH and gridwidth 0 is REMAINDER, so each component takes a
-            // full row.
-            this.c.anchor = 17;
-            this.c.fill = 1;
-            this.c.gridwidth = 0;
+            // Each component takes a full row.
+            this.c.anchor = GridBagConstraints.WEST;
+            this.c.fill = GridBagConstraints.BOTH;
+            this.c.gridwidth = GridBagConstraints.REMAINDER;
             this.c.gridx = 0;
             this.c.gridy = 0;
             setLayout(this.gb);
@@ -145,21 +144,20 @@ implements ItemListener {
             add(cbEarFile, this.c);
             this.c.insets = new Insets(0, 10, 0, 0);
             this.c.gridx = 1;
-            this.c.gridwidth = 0;
+            this.c.gridwidth = GridBagConstraints.REMAINDER;
             add(cbWarFile, this.c);
 
 
             this.c.gridx = 0;
             int baseWidth = 30;
-            Font baseFont = new Font("SansSerif", 0, 10);
+            Font baseFont = new Font("SansSerif", Font.PLAIN, 10);
 
             // Starts empty. Its text is chosen below on every call.
             serverText = getTextArea("", baseWidth, baseFont);
             j2eeText = getTextArea(panelProxy.substitute(getValue(sJ2EEDesc, "blah3")), baseWidth, baseFont);
 
             this.c.insets = new Insets(0, 30, 0, 0);
-            // 18 is NORTHWEST.
-            this.c.anchor = 18;
+            this.c.anchor = GridBagConstraints.NORTHWEST;
             this.c.weightx = 1.0D;
             this.c.weighty = 1.0D;
             this.c.gridy = 2;

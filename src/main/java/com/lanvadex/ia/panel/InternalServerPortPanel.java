@@ -146,8 +146,8 @@ public class InternalServerPortPanel extends BasePanel {
     public void placeStuff(JLabel aLabel, JTextField aField, int y)
     {
         aLabel.setFont(ZeroGFontMatrix.boldFont12);
-        c.anchor = 12;
-        c.fill = 1;
+        c.anchor = GridBagConstraints.NORTHEAST;
+        c.fill = GridBagConstraints.BOTH;
         c.weightx = 0.0;
         c.gridx = 0;
         c.gridy = y;
@@ -156,7 +156,7 @@ public class InternalServerPortPanel extends BasePanel {
         bottomPanel.add(aLabel, c);
 
         aField.setMargin(new Insets(2,3,2,3)); 
-        c.anchor = 18;
+        c.anchor = GridBagConstraints.NORTHWEST;
         c.weightx = 1.0;
         c.gridx = 1;
         c.gridy = y;
