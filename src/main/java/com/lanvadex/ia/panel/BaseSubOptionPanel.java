@@ -269,7 +269,7 @@ public class BaseSubOptionPanel extends BasePanel implements MouseListener
    */
   public void mouseEntered(MouseEvent e)
   {
-    Component tmp = (Component) e.getComponent();
+    Component tmp = e.getComponent();
     if (tmp instanceof JCheckBox)
       {
         lastEntered = (JCheckBox) tmp;
