@@ -136,8 +136,7 @@ public class BaseFolderChooserPanel extends BasePanel {
     		 boolean isStandalone= false;
              // True only when $INSTALLER_TYPE$ holds exactly the string "0". In that case the web
              // server configuration note is added below the buttons.
-             boolean installerTypeIsZero = (customCodePanelProxy.getVariable("$INSTALLER_TYPE$").equals("0"));
-             isStandalone = installerTypeIsZero;
+             isStandalone = (customCodePanelProxy.getVariable("$INSTALLER_TYPE$").equals("0"));
      		if(isStandalone){
 	    		JTextArea textArea = new JTextArea();
 	   			textArea.setText(getValue(WSConfigNoteLabel, "Note: To configure a webserver on this computer, post install, launch the WSConfig tool available at <CF Install Directory>/cfusion/runtime/bin/"));

@@ -165,8 +165,7 @@ public class BaseJettyAccessPanel extends BasePanel {
             // The value is stored under both JETTY_IP and JETTY_IP_1 before validation. The check
             // below reads it back through $JETTY_IP$.
             customCodePanelProxy.setVariable(AdminIPResultVariable, adminip1);
-            String AdminIPResultVariable_1 = AdminIPResultVariable + "_1";
-            customCodePanelProxy.setVariable(AdminIPResultVariable_1, adminip1);
+            customCodePanelProxy.setVariable(AdminIPResultVariable + "_1", adminip1);
             canContinue = true;
         } else {
             canContinue = true;

@@ -296,8 +296,7 @@ public boolean okToContinue ()
             // good!
             customCodePanelProxy.setVariable(PasswordResultVariable, password1);
             // the password is also stored under the "_1" variable
-            String PasswordResultVariable_1 = PasswordResultVariable + "_1"; 
-            customCodePanelProxy.setVariable(PasswordResultVariable_1, password1);
+            customCodePanelProxy.setVariable(PasswordResultVariable + "_1", password1);
             canContinue = true;
         }
         else

@@ -133,8 +133,7 @@ public class InternalServerPortPanel extends BasePanel {
      */
     public boolean ExtraContinueCheck()
     {
-        String port = PortField1.getText();
-        customCodePanelProxy.setVariable("$INTERNAL_PORT_NUMBER$" , port );
+        customCodePanelProxy.setVariable("$INTERNAL_PORT_NUMBER$" , PortField1.getText() );
         
         return true;
     }

@@ -156,8 +156,7 @@ public class SecureProfilePanel extends BaseSecurePanel {
 			String adminip1=new String(adminipField1.getText());
 			if (adminipField1.isEnabled()) {
 				customCodePanelProxy.setVariable( AdminIPResultVariable, adminip1 );
-				String AdminIPResultVariable_1 = AdminIPResultVariable + "_1";
-				customCodePanelProxy.setVariable( AdminIPResultVariable_1, adminip1 );
+				customCodePanelProxy.setVariable( AdminIPResultVariable + "_1", adminip1 );
 		        canContinue=true;
 		  	}
 		  	else 
