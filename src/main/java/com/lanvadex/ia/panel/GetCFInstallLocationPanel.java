@@ -47,8 +47,8 @@ public class GetCFInstallLocationPanel extends BasePanel
         protected String sCFInstalledText = "GetCFInstallLocation.CFInstalledText";
         protected String sInvalidCFPath = "GetCFInstallLocation.CFInvalidPath";        
 	protected String sDirectoryLabel = "GetCFInstallLocation.DirectoryLabel";
-	protected String sButtonLabel1 = "GetCFInstallLocation.ButtonLabelRestore";
-	protected String sButtonLabel2 = "GetCFInstallLocation.ButtonLabelBrowse";
+	protected String sRestoreButtonLabel = "GetCFInstallLocation.ButtonLabelRestore";
+	protected String sBrowseButtonLabel = "GetCFInstallLocation.ButtonLabelBrowse";
 
 	private Panel bottomPanel;
 	private JLabel lblDir;
@@ -107,16 +107,16 @@ public class GetCFInstallLocationPanel extends BasePanel
                         String prodName = (String) customCodePanelProxy.getVariable("$PRODUCT_NAME_FULL$");
                         String prodNameNospace = (String) customCodePanelProxy.getVariable("$PRODUCT_NAME_TRIM$");
                         SimpleRegistryManagerPlus rm = new SimpleRegistryManagerPlus(customCodePanelProxy);
-                        Object tmp = rm.getRegistryKeyValue("HKEY_LOCAL_MACHINE\\SOFTWARE\\Adobe\\Install Data\\" + prodName, "CFMXRoot");
+                        Object cfmxRoot = rm.getRegistryKeyValue("HKEY_LOCAL_MACHINE\\SOFTWARE\\Adobe\\Install Data\\" + prodName, "CFMXRoot");
                         // Assigned before the registry check, so it stands when the value is
                         // missing or has no cfusion.jar.
                         result = "C:\\" + prodNameNospace + "\\cfusion";
-                        if (tmp != null)
+                        if (cfmxRoot != null)
                         {
-                            File cfusionjar = new File((String) tmp + "\\lib\\cfusion.jar");
+                            File cfusionjar = new File((String) cfmxRoot + "\\lib\\cfusion.jar");
                             if ((cfusionjar != null) && (cfusionjar.exists()))
                             {
-                                result = (String) tmp;
+                                result = (String) cfmxRoot;
                             }
                         }
                     }
@@ -170,11 +170,11 @@ public class GetCFInstallLocationPanel extends BasePanel
 	    		bottomPanel.add(edDirectory);
 
 			Panel buttonPanel = new Panel(new FlowLayout(FlowLayout.RIGHT));
-			btnDefault = new JButton(getValue(sButtonLabel1, "Default"));
+			btnDefault = new JButton(getValue(sRestoreButtonLabel, "Default"));
 			btnDefault.setEnabled(false);
 			buttonPanel.add(btnDefault);
                         
-			btnChooser = new JButton(getValue(sButtonLabel2, "Choose..."));
+			btnChooser = new JButton(getValue(sBrowseButtonLabel, "Choose..."));
 			btnChooser.setEnabled(false);
 			buttonPanel.add(btnChooser);
 
