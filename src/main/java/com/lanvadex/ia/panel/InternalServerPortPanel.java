@@ -28,7 +28,7 @@ public class InternalServerPortPanel extends BasePanel {
     GridBagConstraints c;
     GUIAccess gui = null;
 
-    private String PortMessageInfo = "InternalWebServer.Title";
+    private String PortTitle = "InternalWebServer.Title";
     private String PortLabelPrompt = "InternalWebServer.Message";
     private String PortLabelInfo = "InternalWebServer.PortLabel";
     
@@ -41,7 +41,7 @@ public class InternalServerPortPanel extends BasePanel {
     public InternalServerPortPanel()
     {
         GeneralPrompt = PortLabelPrompt;
-        GeneralTitle = PortMessageInfo;
+        GeneralTitle = PortTitle;
 
         PortResultVariable = "INTERNAL_PORT_NUMBER";
         DefaultHeight = 100;
@@ -82,13 +82,13 @@ public class InternalServerPortPanel extends BasePanel {
     {
         boolean canContinue = false;
 
-        String adminPort = new String(PortField1.getText());
+        String portText = new String(PortField1.getText());
         boolean validPort = true;
     	try
        	{
 	        // Empty, non-numeric or out-of-int text makes parseInt throw. That, and any exception
 	        // from PortChecker, counts as invalid, the same as an active port.
-	        int port = Integer.parseInt(adminPort);
+	        int port = Integer.parseInt(portText);
 	    	boolean isActive = PortChecker.IsPortActive(port);
 
 	       	if (isActive) validPort = false;
