@@ -38,7 +38,7 @@ JPanel bottomPanel;
 JTextField adminipField1 = null; 
 
 JLabel adminipLabel1 = null;
-JLabel adminipLabel2 = null;
+JLabel adminipInfoLabel = null;
 
 GridBagLayout gb;
 GridBagConstraints c;
@@ -174,7 +174,7 @@ if (!doneInit)
 		i = beforeAdminIPInsert(i);
 
 		adminipLabel1 = new JLabel(sPrompt);
-		adminipLabel2 = new JLabel(sadminIPInfo);
+		adminipInfoLabel = new JLabel(sadminIPInfo);
 
 		adminipField1 = new JTextField();
 			this.placeStuff(adminipLabel1, adminipField1, i);
@@ -186,7 +186,7 @@ if (!doneInit)
 
 		i = i +1;
 
-		this.placeStuff(adminipLabel2, i);
+		this.placeStuff(adminipInfoLabel, i);
 
 		i = i +1;
 		
