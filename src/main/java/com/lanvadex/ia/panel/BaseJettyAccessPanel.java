@@ -84,8 +84,8 @@ public class BaseJettyAccessPanel extends BasePanel {
         c.weightx = 1;
         c.gridx = 1;
         c.gridy = y;
-        // 0 is GridBagConstraints.REMAINDER, so the field fills the rest of the row.
-        c.gridwidth = 0;
+        // The field fills the rest of the row.
+        c.gridwidth = GridBagConstraints.REMAINDER;
         c.insets = new Insets(15,10,0,5);
         bottomPanel.add(aField, c);
     }
@@ -165,8 +165,7 @@ public class BaseJettyAccessPanel extends BasePanel {
             // The value is stored under both JETTY_IP and JETTY_IP_1 before validation. The check
             // below reads it back through $JETTY_IP$.
             customCodePanelProxy.setVariable(AdminIPResultVariable, adminip1);
-            String AdminIPResultVariable_1 = AdminIPResultVariable + "_1";
-            customCodePanelProxy.setVariable(AdminIPResultVariable_1, adminip1);
+            customCodePanelProxy.setVariable(AdminIPResultVariable + "_1", adminip1);
             canContinue = true;
         } else {
             canContinue = true;

@@ -28,7 +28,7 @@ public class InternalServerPortPanel extends BasePanel {
     GridBagConstraints c;
     GUIAccess gui = null;
 
-    private String PortMessageInfo = "InternalWebServer.Title";
+    private String PortTitle = "InternalWebServer.Title";
     private String PortLabelPrompt = "InternalWebServer.Message";
     private String PortLabelInfo = "InternalWebServer.PortLabel";
     
@@ -41,7 +41,7 @@ public class InternalServerPortPanel extends BasePanel {
     public InternalServerPortPanel()
     {
         GeneralPrompt = PortLabelPrompt;
-        GeneralTitle = PortMessageInfo;
+        GeneralTitle = PortTitle;
 
         PortResultVariable = "INTERNAL_PORT_NUMBER";
         DefaultHeight = 100;
@@ -82,13 +82,13 @@ public class InternalServerPortPanel extends BasePanel {
     {
         boolean canContinue = false;
 
-        String adminPort = new String(PortField1.getText());
+        String portText = new String(PortField1.getText());
         boolean validPort = true;
     	try
        	{
 	        // Empty, non-numeric or out-of-int text makes parseInt throw. That, and any exception
 	        // from PortChecker, counts as invalid, the same as an active port.
-	        int port = Integer.parseInt(adminPort);
+	        int port = Integer.parseInt(portText);
 	    	boolean isActive = PortChecker.IsPortActive(port);
 
 	       	if (isActive) validPort = false;
@@ -133,8 +133,7 @@ public class InternalServerPortPanel extends BasePanel {
      */
     public boolean ExtraContinueCheck()
     {
-        String port = PortField1.getText();
-        customCodePanelProxy.setVariable("$INTERNAL_PORT_NUMBER$" , port );
+        customCodePanelProxy.setVariable("$INTERNAL_PORT_NUMBER$" , PortField1.getText() );
         
         return true;
     }
@@ -146,8 +145,8 @@ public class InternalServerPortPanel extends BasePanel {
     public void placeStuff(JLabel aLabel, JTextField aField, int y)
     {
         aLabel.setFont(ZeroGFontMatrix.boldFont12);
-        c.anchor = 12;
-        c.fill = 1;
+        c.anchor = GridBagConstraints.NORTHEAST;
+        c.fill = GridBagConstraints.BOTH;
         c.weightx = 0.0;
         c.gridx = 0;
         c.gridy = y;
@@ -156,7 +155,7 @@ public class InternalServerPortPanel extends BasePanel {
         bottomPanel.add(aLabel, c);
 
         aField.setMargin(new Insets(2,3,2,3)); 
-        c.anchor = 18;
+        c.anchor = GridBagConstraints.NORTHWEST;
         c.weightx = 1.0;
         c.gridx = 1;
         c.gridy = y;
