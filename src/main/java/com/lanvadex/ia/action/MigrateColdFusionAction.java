@@ -33,11 +33,9 @@ public class MigrateColdFusionAction extends CustomCodeAction
 	 */
 	public void install(InstallerProxy ip) throws NonfatalInstallException
 	{
-		// migrateCFPreVer tracks 2018, migrateCF2PreVer tracks 2016 and migrateCF3PreVer tracks
-		// 11.
-		boolean migrateCFPreVer = false;		
-		boolean migrateCF2PreVer = false;		
-		boolean migrateCF3PreVer = false;		
+		boolean migrateCF2018 = false;		
+		boolean migrateCF2016 = false;		
+		boolean migrateCF11 = false;		
 		boolean doMigrate = false;
 		boolean bMultiServer = false;
 		//Error handling
@@ -108,20 +106,20 @@ public class MigrateColdFusionAction extends CustomCodeAction
 				// "2018,0,0" becomes "2018".
 				if(isValid(cfmx) && version.equals("11"))
 				{
-					migrateCF3PreVer = true;
+					migrateCF11 = true;
 				}
 				else if(isValid(cfmx) && version.equals("2016"))
 				{
-					migrateCF2PreVer = true;
+					migrateCF2016 = true;
 				}
 				else if(isValid(cfmx) && version.equals("2018"))
 				{
-					migrateCFPreVer = true;
+					migrateCF2018 = true;
 				}
 			}
 			
 			// Also reached when the folder does not exist, so a bad path is reported the same way.
-			if(!migrateCF3PreVer && !migrateCF2PreVer && !migrateCFPreVer)
+			if(!migrateCF11 && !migrateCF2016 && !migrateCF2018)
 			{
                 // Error 98 is logged now, but the exception waits until the flags are written.
                 error = (com.zerog.ia.api.pub.CustomError)(ip.getService(com.zerog.ia.api.pub.CustomError.class));
@@ -135,21 +133,21 @@ public class MigrateColdFusionAction extends CustomCodeAction
 		}
 		
 		//Set default variables        
-		doMigrate = migrateCF3PreVer || migrateCF2PreVer || migrateCFPreVer;
+		doMigrate = migrateCF11 || migrateCF2016 || migrateCF2018;
 
 		// Written on every run, so an install that skips migration still sets every flag to
 		// "false", including $MIGRATE_COLDFUSION$.
-		ip.setVariable("$MIGRATE_CF11$", Boolean.toString(migrateCF3PreVer));
-		ip.setVariable("$MIGRATE_CF2016$", Boolean.toString(migrateCF2PreVer));
-		ip.setVariable("$MIGRATE_CF2018$", Boolean.toString(migrateCFPreVer));
+		ip.setVariable("$MIGRATE_CF11$", Boolean.toString(migrateCF11));
+		ip.setVariable("$MIGRATE_CF2016$", Boolean.toString(migrateCF2016));
+		ip.setVariable("$MIGRATE_CF2018$", Boolean.toString(migrateCF2018));
 		ip.setVariable("$MIGRATE_COLDFUSION$", Boolean.toString(doMigrate));
 
 		if(ip.substitute("$LAX_DEBUG$").equalsIgnoreCase("true"))
         {
             IASys.err.println("MigrateColdFusionAction: $USER_MAGIC_FOLDER_8_1$ is " + cfInstallDir);
-			IASys.err.println("MigrateColdFusionAction: $MIGRATE_CF2018$ is " + migrateCFPreVer);
-            IASys.err.println("MigrateColdFusionAction: $MIGRATE_CF2016$ is " + migrateCF2PreVer);
-			IASys.err.println("MigrateColdFusionAction: $MIGRATE_CF11$ is " + migrateCF3PreVer);
+			IASys.err.println("MigrateColdFusionAction: $MIGRATE_CF2018$ is " + migrateCF2018);
+            IASys.err.println("MigrateColdFusionAction: $MIGRATE_CF2016$ is " + migrateCF2016);
+			IASys.err.println("MigrateColdFusionAction: $MIGRATE_CF11$ is " + migrateCF11);
             IASys.err.println("MigrateColdFusionAction: $MIGRATE_COLDFUSION$ is " + doMigrate);            
         }
 
