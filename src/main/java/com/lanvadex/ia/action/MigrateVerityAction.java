@@ -20,7 +20,7 @@ public class MigrateVerityAction extends com.zerog.ia.api.pub.CustomCodeAction {
 		String veritySvcName = "";
 		// Only the exact lowercase string "true" enables migration; any other value, including an
 		// unset variable, ends with $MIGRATE_VERITY$ set to "false".
-		boolean migrateCF8 = ip.substitute("$MIGRATE_CF2018$").equals("true");
+		boolean migrateCF2018 = ip.substitute("$MIGRATE_CF2018$").equals("true");
 		String cfInstallDir = ip.substitute("$USER_MAGIC_FOLDER_8_1$");
 		SimpleRegistryManagerPlus rm = new SimpleRegistryManagerPlus(ip);
 		Object tmp = null;
@@ -40,7 +40,7 @@ public class MigrateVerityAction extends com.zerog.ia.api.pub.CustomCodeAction {
 
 		// The path separator, not os.name, picks the branch. Every branch sets $MIGRATE_VERITY$;
 		// the collections directory is set only when it becomes "true".
-		if (migrateCF8 && File.separatorChar == '\\') {
+		if (migrateCF2018 && File.separatorChar == '\\') {
 			veritySvcName = "ColdFusion 8 Search Server";
 			tmp = rm.getRegistryKeyValue("HKEY_LOCAL_MACHINE\\System\\CurrentControlSet\\Services\\"	+ veritySvcName,"ImagePath");
 
@@ -66,7 +66,7 @@ public class MigrateVerityAction extends com.zerog.ia.api.pub.CustomCodeAction {
 			} else {
 				ip.setVariable("$MIGRATE_VERITY$", "false");
 			}
-		} else if (migrateCF8 && File.separatorChar == '/') {
+		} else if (migrateCF2018 && File.separatorChar == '/') {
 			// No registry lookup here; only the presence of the binary decides.
 			String sVerityLocation = cfInstallDir + "/verity/k2/" + verityOS + "/bin/k2admin";
 			
