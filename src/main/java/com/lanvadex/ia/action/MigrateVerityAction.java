@@ -23,7 +23,6 @@ public class MigrateVerityAction extends com.zerog.ia.api.pub.CustomCodeAction {
 		boolean migrateCF2018 = ip.substitute("$MIGRATE_CF2018$").equals("true");
 		String cfInstallDir = ip.substitute("$USER_MAGIC_FOLDER_8_1$");
 		SimpleRegistryManagerPlus rm = new SimpleRegistryManagerPlus(ip);
-		Object tmp = null;
 		String osname = System.getProperty("os.name");
 		String verityOS = "";
 		// The suffix names the per-platform Verity directory, e.g. install dir C:\CF on Windows
@@ -42,9 +41,8 @@ public class MigrateVerityAction extends com.zerog.ia.api.pub.CustomCodeAction {
 		// the collections directory is set only when it becomes "true".
 		if (migrateCF2018 && File.separatorChar == '\\') {
 			veritySvcName = "ColdFusion 8 Search Server";
-			tmp = rm.getRegistryKeyValue("HKEY_LOCAL_MACHINE\\System\\CurrentControlSet\\Services\\"	+ veritySvcName,"ImagePath");
+			String imgPath = (String) rm.getRegistryKeyValue("HKEY_LOCAL_MACHINE\\System\\CurrentControlSet\\Services\\"	+ veritySvcName,"ImagePath");
 
-			String imgPath = (String) tmp;
 			if (imgPath != null) {
 				String sVerityLocation = CutBefore(imgPath, ' ');
 				// ImagePath may be quoted, so the quotes are removed before the path is compared.
