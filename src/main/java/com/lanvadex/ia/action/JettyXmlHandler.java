@@ -61,8 +61,7 @@ public class JettyXmlHandler extends XmlHandler
 							{
 								// Callers read a "default" attribute from this node, so the Set's
 								// first child must be an element, not whitespace text.
-								Node portValueNode = setElem.getFirstChild();
-								return portValueNode;
+								return setElem.getFirstChild();
 							}
 						}
 					}
@@ -97,8 +96,7 @@ public class JettyXmlHandler extends XmlHandler
 							Element setElem = (Element)setElems.item(s);
 							if ( setElem != null && setElem.getAttribute("name").equalsIgnoreCase(nodeName))
 							{
-								Node NodeOfProperty = setElem.getFirstChild();
-								return NodeOfProperty;
+								return setElem.getFirstChild();
 							}
 						}
 					}
