@@ -118,8 +118,8 @@ public class JettyXmlHandler extends XmlHandler
 			if ( propValueNode != null )
 			{
 				NamedNodeMap attribMap = propValueNode.getAttributes();
-				Node x = attribMap.getNamedItem("default");
-				x.setNodeValue(newValue);
+				Node defaultAttr = attribMap.getNamedItem("default");
+				defaultAttr.setNodeValue(newValue);
 			}
 		}
 		catch (Exception e)
@@ -142,8 +142,8 @@ public class JettyXmlHandler extends XmlHandler
 			if ( portValueNode != null )
 			{
 				NamedNodeMap attribMap = portValueNode.getAttributes();
-				Node x = attribMap.getNamedItem("default");
-				x.setNodeValue(newPortValue);
+				Node defaultAttr = attribMap.getNamedItem("default");
+				defaultAttr.setNodeValue(newPortValue);
 			}
 		}
 		catch (Exception e)
@@ -167,8 +167,8 @@ public class JettyXmlHandler extends XmlHandler
 			if ( hostValueNode != null )
 			{
 				NamedNodeMap attribMap = hostValueNode.getAttributes();
-				Node x = attribMap.getNamedItem("default");
-				x.setNodeValue(hostVal);
+				Node defaultAttr = attribMap.getNamedItem("default");
+				defaultAttr.setNodeValue(hostVal);
 				
 				
 			}
@@ -217,10 +217,10 @@ public class JettyXmlHandler extends XmlHandler
 								{
 									// The cast requires the first child to be an element. A text
 									// node throws ClassCastException, which updateHost catches.
-									Element elem1 = (Element) setElem.getFirstChild();
+									Element hostValueElem = (Element) setElem.getFirstChild();
 									Node parentNode = doc.getDocumentElement();
 									parentNode.appendChild(elemConn.cloneNode(true));
-									return elem1;
+									return hostValueElem;
 								}
 							}
 						}
