@@ -20,16 +20,16 @@ public class CheckCFDotNetExtension extends CustomCodeAction
 
   public void install(InstallerProxy installProxy)
   {
-    Object tmp = null;
+    Object integrationRoot = null;
     SimpleRegistryManagerPlus rm = new SimpleRegistryManagerPlus(installProxy);
     // The folder comes from a product-specific registry key. A null result is treated as not
     // installed.
-    tmp = rm.getRegistryKeyValue("HKEY_LOCAL_MACHINE\\SOFTWARE\\Adobe\\Install Data\\" + prodName + " .NET Integration Services", "DotNetIntegrationRoot");
+    integrationRoot = rm.getRegistryKeyValue("HKEY_LOCAL_MACHINE\\SOFTWARE\\Adobe\\Install Data\\" + prodName + " .NET Integration Services", "DotNetIntegrationRoot");
     String foundjnb="";
-    if(tmp != null)
+    if(integrationRoot != null)
       {
 	// The folder and file name are joined with a backslash, Windows style.
-	File jnbproxy = new File( (String)tmp+"\\jnbproxy.exe");
+	File jnbproxy = new File( (String)integrationRoot+"\\jnbproxy.exe");
 	if((jnbproxy != null) && jnbproxy.exists())
 	  foundjnb = "true";
 	else
@@ -41,7 +41,7 @@ public class CheckCFDotNetExtension extends CustomCodeAction
     installProxy.setVariable("$JNBINSTALLED$",foundjnb);
     // The path is set even when jnbproxy.exe is missing, and set to null when no registry value
     // was found.
-    installProxy.setVariable("$JNBRIDGE_PATH$",(String)tmp);
+    installProxy.setVariable("$JNBRIDGE_PATH$",(String)integrationRoot);
   }
   public void uninstall(UninstallerProxy installProxy)
   {

@@ -32,17 +32,17 @@ public class GetCFMXInstallLocation extends CustomCodeAction {
 
     String foundCF = "unknown";
     String locationCF = "";
-    Object tmp=null;
+    Object cfmxRoot=null;
     
     SimpleRegistryManagerPlus rm = new SimpleRegistryManagerPlus(installProxy);
-    tmp = rm.getRegistryKeyValue("HKEY_LOCAL_MACHINE\\SOFTWARE\\Adobe\\Install Data\\" + prodName, "CFMXRoot");
+    cfmxRoot = rm.getRegistryKeyValue("HKEY_LOCAL_MACHINE\\SOFTWARE\\Adobe\\Install Data\\" + prodName, "CFMXRoot");
     locationCF = "C:\\" + prodNameNospace +"\\cfusion";
     
-    if(tmp != null) {
-      File cfusionjar = new File((String)tmp+"\\lib\\cfusion.jar"); 
+    if(cfmxRoot != null) {
+      File cfusionjar = new File((String)cfmxRoot+"\\lib\\cfusion.jar"); 
       // A registry value is accepted only if lib\cfusion.jar exists under it.
       if(cfusionjar != null && cfusionjar.exists()) {
-        locationCF = (String)tmp;
+        locationCF = (String)cfmxRoot;
         foundCF = "true";
       }
       else {
