@@ -85,11 +85,11 @@ public class GetOfficeLocation extends CustomCodeAction{
       //Only run if a location is not found yet
         if (!found && (root != null)) {
           // Run on the first level to see if OO folder exists
-          File[] s = getRootFiles(new File(root));
+          File[] officeFolders = getRootFiles(new File(root));
           // listFiles returns null for a root that is missing or cannot be listed.
-          if (s != null) {
+          if (officeFolders != null) {
             // Run on the next level
-            for (File f : s) {
+            for (File f : officeFolders) {
               // Run on the level under OO folder
               Collection<File>  files = getFiles(f);
               // getFiles walks every subdirectory of the matched folder.
@@ -110,19 +110,19 @@ public class GetOfficeLocation extends CustomCodeAction{
     }
     String applocation = "";
     if(found) {
-      String  iString;
+      String  trailingFolder;
       if(isMac()) {
         // on Mac the location lies under the app bundle's Contents folder
-        iString = "Contents";
+        trailingFolder = "Contents";
       }
       else {
-        iString = "program";
+        trailingFolder = "program";
       }
       // Cuts the location just before the last "program" or "Contents". Example:
       // "/opt/openoffice.org3/program" gives "/opt/openoffice.org3".
       if(!(("").equalsIgnoreCase(location))) {
         // strip the trailing folder to get the application location
-        applocation = location.substring(0,location.lastIndexOf(iString)-1);
+        applocation = location.substring(0,location.lastIndexOf(trailingFolder)-1);
         if(isMac()) {
           // <app bundle>/Contents/MacOS
           ip.setVariable("$OFFICE_LOCATION$", applocation + "/Contents/MacOS");         
