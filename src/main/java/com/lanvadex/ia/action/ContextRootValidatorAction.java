@@ -10,27 +10,27 @@ public class ContextRootValidatorAction extends CustomCodeAction
 	String CONTEXTROOT_1 = "$CONTEXT_ROOT_1$";
 	public void install(InstallerProxy installProxy)
 	{
-		String tmpStr = installProxy.substitute(CONTEXTROOT_1);
+		String contextRoot = installProxy.substitute(CONTEXTROOT_1);
 		// Trimming happens once, before stripping, so spaces between slashes stay. For example, "
 		// /a/b/ " becomes "a/b".
-		tmpStr = tmpStr.trim();
-		while(tmpStr.startsWith("/") || 
-				tmpStr.startsWith("\\") || 
-				tmpStr.endsWith("/") || 
-				tmpStr.endsWith("\\")) {
+		contextRoot = contextRoot.trim();
+		while(contextRoot.startsWith("/") || 
+				contextRoot.startsWith("\\") || 
+				contextRoot.endsWith("/") || 
+				contextRoot.endsWith("\\")) {
 
 			// Each branch checks again, so input made only of slashes ends as "" without a
 			// substring error. Inner slashes are kept.
-			if(tmpStr.startsWith("/") || tmpStr.startsWith("\\"))
-				tmpStr = tmpStr.substring(1);
+			if(contextRoot.startsWith("/") || contextRoot.startsWith("\\"))
+				contextRoot = contextRoot.substring(1);
 			
-			if(tmpStr.endsWith("/") || tmpStr.endsWith("\\"))
-				tmpStr = tmpStr.substring(0,tmpStr.length()-1);
+			if(contextRoot.endsWith("/") || contextRoot.endsWith("\\"))
+				contextRoot = contextRoot.substring(0,contextRoot.length()-1);
 		}
 		
 		// Both variables receive the same cleaned value.
-		installProxy.setVariable(CONTEXTROOT, tmpStr);
-		installProxy.setVariable(CONTEXTROOT_1, tmpStr);
+		installProxy.setVariable(CONTEXTROOT, contextRoot);
+		installProxy.setVariable(CONTEXTROOT_1, contextRoot);
 	}
 
 	public void uninstall(UninstallerProxy installProxy)
