@@ -110,15 +110,15 @@ public class InstallVCRuntimeAction extends CustomCodeAction
     	
     		if (temporaryExe != null) {
     			FileOutputStream outputStream = new FileOutputStream(temporaryExe);
-    			InputStream dllStream =  vcruntimeurl.openStream();
+    			InputStream packageStream =  vcruntimeurl.openStream();
         	
-    			byte[] array = new byte[8192];
-    			for (int i = dllStream.read(array); i != -1; i = dllStream.read(array)) {
-    				outputStream.write(array, 0, i);
+    			byte[] buffer = new byte[8192];
+    			for (int i = packageStream.read(buffer); i != -1; i = packageStream.read(buffer)) {
+    				outputStream.write(buffer, 0, i);
     			}
         	
     			outputStream.close();
-    			dllStream.close();
+    			packageStream.close();
     			// The file is removed only when this JVM exits, not right after the package
     			// finishes.
     			temporaryExe.deleteOnExit();
