@@ -43,7 +43,7 @@ public class CheckCFDotNetExtension extends CustomCodeAction
     // was found.
     installProxy.setVariable("$JNBRIDGE_PATH$",(String)integrationRoot);
   }
-  public void uninstall(UninstallerProxy installProxy)
+  public void uninstall(UninstallerProxy uninstallProxy)
   {
   }
   public String getInstallStatusMessage()

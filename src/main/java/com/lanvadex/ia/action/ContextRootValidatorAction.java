@@ -33,7 +33,7 @@ public class ContextRootValidatorAction extends CustomCodeAction
 		installProxy.setVariable(CONTEXTROOT_1, contextRoot);
 	}
 
-	public void uninstall(UninstallerProxy installProxy)
+	public void uninstall(UninstallerProxy uninstallProxy)
 	{
 	}
 

@@ -18,11 +18,11 @@ public class EditPath extends CustomCodeAction {
     public void install(InstallerProxy installProxy) {
     }
 
-    public void uninstall(UninstallerProxy installProxy) {
-    	SimpleRegistryManagerPlus rm = new SimpleRegistryManagerPlus (installProxy);
+    public void uninstall(UninstallerProxy uninstallProxy) {
+    	SimpleRegistryManagerPlus rm = new SimpleRegistryManagerPlus (uninstallProxy);
 		String path = (String) rm.getRegistryKeyValue (REG_KEY_NAME, "Path");
 		
-		String installDir = installProxy.substitute("$USER_INSTALL_DIR$");
+		String installDir = uninstallProxy.substitute("$USER_INSTALL_DIR$");
 		// The trailing ";" is part of the match. For example, "C:\X\verity\k2\_nti40\bin;" is
 		// removed, while a final entry with no semicolon is kept. Matching is case-sensitive.
 		installDir = installDir + "\\verity\\k2\\_nti40\\bin;";

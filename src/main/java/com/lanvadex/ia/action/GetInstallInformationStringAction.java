@@ -103,10 +103,10 @@ public class GetInstallInformationStringAction extends CustomCodeAction
   /**
    * Uninstall method called during an uninstallation.
    *
-   * @param installProxy  A handle to the current uninstallation through which to
+   * @param uninstallProxy  A handle to the current uninstallation through which to
    * get variables and preferences.
    */
-  public void uninstall(UninstallerProxy installProxy)
+  public void uninstall(UninstallerProxy uninstallProxy)
   {
   }
 

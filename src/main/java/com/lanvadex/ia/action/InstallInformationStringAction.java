@@ -61,7 +61,7 @@ public class InstallInformationStringAction extends CustomCodeAction
         }
     }
 
-    public void uninstall(UninstallerProxy installProxy)
+    public void uninstall(UninstallerProxy uninstallProxy)
     {
     }
 

@@ -242,7 +242,7 @@ public class MigrateColdFusionAction extends CustomCodeAction
 	/**
 	 * @see com.zerog.ia.api.pub.CustomCodeAction#uninstall(UninstallerProxy)
 	 */
-	public void uninstall(UninstallerProxy installProxy) 
+	public void uninstall(UninstallerProxy uninstallProxy) 
 	{
 	}
 
