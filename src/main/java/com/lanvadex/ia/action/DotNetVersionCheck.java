@@ -17,12 +17,12 @@ public class DotNetVersionCheck extends CustomCodeAction
 	{
 		// Check for which version of .NET framework we have
 		
-		String key1, key2, key3, key4, key4_2, dotnetVersion;
-		key1 = "HKEY_LOCAL_MACHINE\\SOFTWARE\\Microsoft\\.NETFramework\\policy\\v1.0";
-		key2 = "HKEY_LOCAL_MACHINE\\SOFTWARE\\Microsoft\\.NETFramework\\policy\\v1.1";
-		key3 = "HKEY_LOCAL_MACHINE\\SOFTWARE\\Microsoft\\.NETFramework\\policy\\v2.0";
-		key4 = "HKEY_LOCAL_MACHINE\\SOFTWARE\\Microsoft\\.NETFramework\\policy\\v4.0";
-		key4_2 = "HKEY_LOCAL_MACHINE\\SOFTWARE\\Microsoft\\.NETFramework\\v4.0.30319";
+		String keyV1_0, keyV1_1, keyV2_0, keyV4_0, keyV4_0_30319, dotnetVersion;
+		keyV1_0 = "HKEY_LOCAL_MACHINE\\SOFTWARE\\Microsoft\\.NETFramework\\policy\\v1.0";
+		keyV1_1 = "HKEY_LOCAL_MACHINE\\SOFTWARE\\Microsoft\\.NETFramework\\policy\\v1.1";
+		keyV2_0 = "HKEY_LOCAL_MACHINE\\SOFTWARE\\Microsoft\\.NETFramework\\policy\\v2.0";
+		keyV4_0 = "HKEY_LOCAL_MACHINE\\SOFTWARE\\Microsoft\\.NETFramework\\policy\\v4.0";
+		keyV4_0_30319 = "HKEY_LOCAL_MACHINE\\SOFTWARE\\Microsoft\\.NETFramework\\v4.0.30319";
 		
 		
 		
@@ -58,13 +58,13 @@ public class DotNetVersionCheck extends CustomCodeAction
 		}
 		
 		// First check the registry
-		if (rm.exists(key4) || rm.exists(key4_2))
+		if (rm.exists(keyV4_0) || rm.exists(keyV4_0_30319))
 			v4Installed = true;
 		// Registry presence is only a first pass. Versions 2 and 4 are then confirmed by
 		// mscorlib.dll on disk.
-		if (rm.exists(key3))
+		if (rm.exists(keyV2_0))
 			v2Installed= true;
-		if (rm.exists(key2) || rm.exists(key1))
+		if (rm.exists(keyV1_1) || rm.exists(keyV1_0))
 			v1Installed = true;
 	
 		
