@@ -174,10 +174,9 @@ public class MigrateColdFusionAction extends CustomCodeAction
 	 * cut at the first comma. Returns "" if the jar is not a valid file, the output is empty, or
 	 * an IOException occurs.
 	 */
-	public String getCFVersion(String jreLoc,String cfinfo) 
+	public String getCFVersion(String jreLoc,String libfile) 
 	{
 		String line = "";
-		String libfile = cfinfo;
 
 		File f = new File(libfile);
 		
