@@ -49,9 +49,9 @@ public class MigrateVerityAction extends com.zerog.ia.api.pub.CustomCodeAction {
 				sVerityLocation = sVerityLocation.replaceAll("\"", "");
 				// The registered service must point at exactly this binary (compared
 				// case-insensitively) and the file must exist.
-				String verityDir = cfInstallDir + "\\verity\\k2\\" + verityOS + "\\bin\\k2admin.exe";
+				String verityAdminPath = cfInstallDir + "\\verity\\k2\\" + verityOS + "\\bin\\k2admin.exe";
 				// test for existence
-				if (sVerityLocation.equalsIgnoreCase(verityDir) && (new File(sVerityLocation).exists())) {
+				if (sVerityLocation.equalsIgnoreCase(verityAdminPath) && (new File(sVerityLocation).exists())) {
 					ip.setVariable("$MIGRATE_VERITY$", "true");
 					String collectionsDir = cfInstallDir + "\\verity\\collections";
 					// The regex matches a single backslash, so C:\CF\verity\collections becomes
