@@ -106,7 +106,7 @@ public class GenerateSeedAction extends CustomCodeAction
 	{
 		// The hashed input is the random bytes decoded with the platform default charset and
 		// re-encoded as UTF-8, not the 20 raw bytes.
-		String string = new String(generateRandom());
+		String randomText = new String(generateRandom());
 		String encoding = "UTF-8";
 		MessageDigest digest;
 		
@@ -125,7 +125,7 @@ public class GenerateSeedAction extends CustomCodeAction
 		
 		try
 		{
-			input = string.getBytes(encoding);
+			input = randomText.getBytes(encoding);
 			digest.update(input);
 			
 			input = digest.digest();
