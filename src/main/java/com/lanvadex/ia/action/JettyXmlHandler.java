@@ -61,8 +61,7 @@ public class JettyXmlHandler extends XmlHandler
 							{
 								// Callers read a "default" attribute from this node, so the Set's
 								// first child must be an element, not whitespace text.
-								Node portValueNode = setElem.getFirstChild();
-								return portValueNode;
+								return setElem.getFirstChild();
 							}
 						}
 					}
@@ -97,8 +96,7 @@ public class JettyXmlHandler extends XmlHandler
 							Element setElem = (Element)setElems.item(s);
 							if ( setElem != null && setElem.getAttribute("name").equalsIgnoreCase(nodeName))
 							{
-								Node NodeOfProperty = setElem.getFirstChild();
-								return NodeOfProperty;
+								return setElem.getFirstChild();
 							}
 						}
 					}
@@ -120,8 +118,8 @@ public class JettyXmlHandler extends XmlHandler
 			if ( propValueNode != null )
 			{
 				NamedNodeMap attribMap = propValueNode.getAttributes();
-				Node x = attribMap.getNamedItem("default");
-				x.setNodeValue(newValue);
+				Node defaultAttr = attribMap.getNamedItem("default");
+				defaultAttr.setNodeValue(newValue);
 			}
 		}
 		catch (Exception e)
@@ -144,8 +142,8 @@ public class JettyXmlHandler extends XmlHandler
 			if ( portValueNode != null )
 			{
 				NamedNodeMap attribMap = portValueNode.getAttributes();
-				Node x = attribMap.getNamedItem("default");
-				x.setNodeValue(newPortValue);
+				Node defaultAttr = attribMap.getNamedItem("default");
+				defaultAttr.setNodeValue(newPortValue);
 			}
 		}
 		catch (Exception e)
@@ -169,8 +167,8 @@ public class JettyXmlHandler extends XmlHandler
 			if ( hostValueNode != null )
 			{
 				NamedNodeMap attribMap = hostValueNode.getAttributes();
-				Node x = attribMap.getNamedItem("default");
-				x.setNodeValue(hostVal);
+				Node defaultAttr = attribMap.getNamedItem("default");
+				defaultAttr.setNodeValue(hostVal);
 				
 				
 			}
@@ -219,10 +217,10 @@ public class JettyXmlHandler extends XmlHandler
 								{
 									// The cast requires the first child to be an element. A text
 									// node throws ClassCastException, which updateHost catches.
-									Element elem1 = (Element) setElem.getFirstChild();
+									Element hostValueElem = (Element) setElem.getFirstChild();
 									Node parentNode = doc.getDocumentElement();
 									parentNode.appendChild(elemConn.cloneNode(true));
-									return elem1;
+									return hostValueElem;
 								}
 							}
 						}

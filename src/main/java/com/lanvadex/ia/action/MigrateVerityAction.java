@@ -20,10 +20,9 @@ public class MigrateVerityAction extends com.zerog.ia.api.pub.CustomCodeAction {
 		String veritySvcName = "";
 		// Only the exact lowercase string "true" enables migration; any other value, including an
 		// unset variable, ends with $MIGRATE_VERITY$ set to "false".
-		boolean migrateCF8 = ip.substitute("$MIGRATE_CF2018$").equals("true");
+		boolean migrateCF2018 = ip.substitute("$MIGRATE_CF2018$").equals("true");
 		String cfInstallDir = ip.substitute("$USER_MAGIC_FOLDER_8_1$");
 		SimpleRegistryManagerPlus rm = new SimpleRegistryManagerPlus(ip);
-		Object tmp = null;
 		String osname = System.getProperty("os.name");
 		String verityOS = "";
 		// The suffix names the per-platform Verity directory, e.g. install dir C:\CF on Windows
@@ -40,20 +39,19 @@ public class MigrateVerityAction extends com.zerog.ia.api.pub.CustomCodeAction {
 
 		// The path separator, not os.name, picks the branch. Every branch sets $MIGRATE_VERITY$;
 		// the collections directory is set only when it becomes "true".
-		if (migrateCF8 && File.separatorChar == '\\') {
+		if (migrateCF2018 && File.separatorChar == '\\') {
 			veritySvcName = "ColdFusion 8 Search Server";
-			tmp = rm.getRegistryKeyValue("HKEY_LOCAL_MACHINE\\System\\CurrentControlSet\\Services\\"	+ veritySvcName,"ImagePath");
+			String imgPath = (String) rm.getRegistryKeyValue("HKEY_LOCAL_MACHINE\\System\\CurrentControlSet\\Services\\"	+ veritySvcName,"ImagePath");
 
-			String imgPath = (String) tmp;
 			if (imgPath != null) {
 				String sVerityLocation = CutBefore(imgPath, ' ');
 				// ImagePath may be quoted, so the quotes are removed before the path is compared.
 				sVerityLocation = sVerityLocation.replaceAll("\"", "");
 				// The registered service must point at exactly this binary (compared
 				// case-insensitively) and the file must exist.
-				String verityDir = cfInstallDir + "\\verity\\k2\\" + verityOS + "\\bin\\k2admin.exe";
+				String verityAdminPath = cfInstallDir + "\\verity\\k2\\" + verityOS + "\\bin\\k2admin.exe";
 				// test for existence
-				if (sVerityLocation.equalsIgnoreCase(verityDir) && (new File(sVerityLocation).exists())) {
+				if (sVerityLocation.equalsIgnoreCase(verityAdminPath) && (new File(sVerityLocation).exists())) {
 					ip.setVariable("$MIGRATE_VERITY$", "true");
 					String collectionsDir = cfInstallDir + "\\verity\\collections";
 					// The regex matches a single backslash, so C:\CF\verity\collections becomes
@@ -66,7 +64,7 @@ public class MigrateVerityAction extends com.zerog.ia.api.pub.CustomCodeAction {
 			} else {
 				ip.setVariable("$MIGRATE_VERITY$", "false");
 			}
-		} else if (migrateCF8 && File.separatorChar == '/') {
+		} else if (migrateCF2018 && File.separatorChar == '/') {
 			// No registry lookup here; only the presence of the binary decides.
 			String sVerityLocation = cfInstallDir + "/verity/k2/" + verityOS + "/bin/k2admin";
 			
