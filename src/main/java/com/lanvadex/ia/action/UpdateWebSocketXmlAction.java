@@ -24,7 +24,7 @@ public class UpdateWebSocketXmlAction extends CustomCodeAction {
 			// Settings are saved only when $CONFIGURE_WEB_SOCKET_PROXY$ is non-empty. Otherwise
 			// the file is left untouched.
 			if(configureWebProxy!=null&&!configureWebProxy.equals("")){
-				xmlHandler.enableWebSoket(configureWebProxy);
+				xmlHandler.enableWebSocket(configureWebProxy);
 				xmlHandler.saveConfigurations();
 			}			
 		} catch (Exception e) {

@@ -15,7 +15,7 @@ public class WebSocketXmlHandler extends XmlHandler {
 	 * Sets the first boolean of var "enableWebsocketOverProxyPort" to flag, and that of
 	 * "startListenerOnNormalPort" to the opposite. Var names match ignoring case.
 	 */
-	protected void enableWebSoket(String flag){
+	protected void enableWebSocket(String flag){
 		NodeList varsNodeList = doc.getElementsByTagName("var");
 		for (int i = 0; i < varsNodeList.getLength(); i++) {
 			Element varElement = (Element) varsNodeList.item(i);
@@ -49,7 +49,7 @@ public class WebSocketXmlHandler extends XmlHandler {
 	
 	public static void main(String[] args) {
 		WebSocketXmlHandler xml = new WebSocketXmlHandler(new File("C:\\work\\cf_main\\cfusion\\lib\\neo-websocket.xml"));
-		xml.enableWebSoket("true");
+		xml.enableWebSocket("true");
 		xml.saveConfigurations();
 	}
 }
