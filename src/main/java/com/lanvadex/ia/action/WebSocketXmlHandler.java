@@ -33,14 +33,14 @@ public class WebSocketXmlHandler extends XmlHandler {
 			else if (varElement != null && varElement.getAttribute("name").equalsIgnoreCase("startListenerOnNormalPort") ) {
 				// parseBoolean is false for anything but "true" in any case. So "yes" turns the
 				// normal-port listener on.
-				boolean ans = Boolean.parseBoolean(flag);
-				boolean ans2= !ans;
+				boolean overProxyPort = Boolean.parseBoolean(flag);
+				boolean onNormalPort = !overProxyPort;
 			    NodeList varBooleanList = varElement.getElementsByTagName("boolean");
 			    
 			    if (varBooleanList != null) {
 				    Element booleanElement = (Element) (varBooleanList.item(0));
 				    if (booleanElement != null) {
-				    	booleanElement.setAttribute("value", ans2 +"");
+				    	booleanElement.setAttribute("value", onNormalPort +"");
 				    }
 			    }
 			}
