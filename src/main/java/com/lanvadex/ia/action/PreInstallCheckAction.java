@@ -45,24 +45,24 @@ public class PreInstallCheckAction extends com.zerog.ia.api.pub.CustomCodeAction
            // create a temporary file to store the contents
            // of the resource
            String TmpDir = System.getProperty("cfinstall.tempdir");
-           File TmpFile;
+           File TmpFolder;
            // install() sets cfinstall.tempdir before its first call here, so the installer temp
            // dir is normally used.
            if (TmpDir == null)
            {
-               TmpFile = StaticLocations.TempDirectory;
+               TmpFolder = StaticLocations.TempDirectory;
            } else {
-           TmpFile = new File(TmpDir);
+           TmpFolder = new File(TmpDir);
            }
-           File temporaryFile = File.createTempFile(FileName, FileExt,TmpFile);
+           File temporaryFile = File.createTempFile(FileName, FileExt,TmpFolder);
            FileOutputStream outputStream = new FileOutputStream(temporaryFile);
 
       // get the resource
-      InputStream dllStream = FileToExtract.openStream();
+      InputStream resourceStream = FileToExtract.openStream();
 
       // write the resource to a file
       byte[] array = new byte[8192];
-      for (int i = dllStream.read(array); i != -1; i = dllStream.read(array))
+      for (int i = resourceStream.read(array); i != -1; i = resourceStream.read(array))
       {
         outputStream.write(array, 0, i);
       }
@@ -323,17 +323,17 @@ private static boolean is64Supported()
             showCPPRuntime = "true";
 
             // Runtime tests
-            int HasAdminRights = 0;
+            int adminCheckResult = 0;
 
             String fileName = SaveFileToDisk(installProxy,"Z:\\installers\\NTAdminRights\\NTAdminRights.exe", "NTAdminRights", ".exe");
             // OKVCRuntime is always "true" here, so the admin-rights helper always runs; exit code
             // 0 means admin rights.
             if (OKVCRuntime.equalsIgnoreCase("true"))
             {
-                HasAdminRights = ExecProcess.ExecHiddenProcess(fileName, "", "",true);
+                adminCheckResult = ExecProcess.ExecHiddenProcess(fileName, "", "",true);
             }
 
-            if (HasAdminRights == 0)
+            if (adminCheckResult == 0)
             {
                 OKAdmin = "true";
             }
@@ -453,10 +453,10 @@ private static boolean is64Supported()
 
                     BufferedReader stdInput = new BufferedReader(new
                     InputStreamReader(p.getInputStream()));
-                    String s1 = "";
-                    while ( (s1 = stdInput.readLine()) != null)
+                    String line = "";
+                    while ( (line = stdInput.readLine()) != null)
                     {
-                        rpmString += s1;
+                        rpmString += line;
                     }
                 }
                 catch (IOException ex)
@@ -491,13 +491,13 @@ private static boolean is64Supported()
             }
 
             // Test to see if the install is running from NON-ROOT
-            Object tmpRights = null;
+            Object userName = null;
             // Outside Windows, running as root or running on any Mac OS X counts as having admin
             // rights.
-            tmpRights = installProxy.getVariable("$prop.user.name$");
+            userName = installProxy.getVariable("$prop.user.name$");
             Object osName = null;
             osName = installProxy.getVariable("$prop.os.name$");
-            if (tmpRights != null && ((String)tmpRights).equals("root"))
+            if (userName != null && ((String)userName).equals("root"))
             {
                 OKAdmin = "true";
             }
@@ -549,7 +549,7 @@ private static boolean is64Supported()
             installProxy.setVariable("$SHOW_PRE_INSTALL_SCREEN$","false");
         }
 
-        is64BitInstaler();
+        set64BitInstallerFlag();
 
     }
 
@@ -557,7 +557,7 @@ private static boolean is64Supported()
      * Any os.arch containing "64", e.g. "amd64" or "x86_64", marks the installer as 64-bit. Unlike
      * the other flags, the value is stored as a boolean, not a string.
      */
-    private static void is64BitInstaler()
+    private static void set64BitInstallerFlag()
     {
         String javaInstallerArch = System.getProperty("os.arch");
 
@@ -576,10 +576,10 @@ private static boolean is64Supported()
     public void uninstall(com.zerog.ia.api.pub.UninstallerProxy installProxy)
     {
 
-        Object tmpRights = installProxy.getVariable("$prop.user.name$");
+        Object userName = installProxy.getVariable("$prop.user.name$");
         installProxy.getVariable("$prop.os.name$");
         String OKAdmin = "false";
-        if (tmpRights != null && ((String)tmpRights).equals("root"))
+        if (userName != null && ((String)userName).equals("root"))
         {
             OKAdmin = "true";
         }
