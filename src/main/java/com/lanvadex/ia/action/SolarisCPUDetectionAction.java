@@ -56,10 +56,10 @@ public class SolarisCPUDetectionAction extends CustomCodeAction
         psrinfoString=psrinfoString.substring(idx+1);
         idx=psrinfoString.indexOf(eol);
       }
-	  String is = String.valueOf(i);
+	  String cpuCount = String.valueOf(i);
 			
-      installProxy.setVariable(CPUVariable, is);
-      installProxy.setVariable(CPUVariable.toUpperCase(), is);
+      installProxy.setVariable(CPUVariable, cpuCount);
+      installProxy.setVariable(CPUVariable.toUpperCase(), cpuCount);
     }
     else
     {
