@@ -34,7 +34,7 @@ public class UpgradeJNBridge extends CustomCodeAction
 		installJNBFiles(jarfile, version, sInstallLocation);
 	}
 	
-	private void copyStream(InputStream instream, BufferedOutputStream fs)
+	private void copyStream(InputStream instream, BufferedOutputStream out)
 	{
 		try
 		{
@@ -43,11 +43,11 @@ public class UpgradeJNBridge extends CustomCodeAction
 				// Only the buffer length of 1024 bytes matters; the initial spaces are overwritten
 				// by reads. read returns -1 at end of stream.
 				byte[] buffer = repeatString(" ", 1024).getBytes();
-				int l = instream.read(buffer);
-				while (l >= 0)
+				int bytesRead = instream.read(buffer);
+				while (bytesRead >= 0)
 				{
-					fs.write(buffer,0,l);
-					l = instream.read(buffer);
+					out.write(buffer,0,bytesRead);
+					bytesRead = instream.read(buffer);
 				}
 			}
 		}
