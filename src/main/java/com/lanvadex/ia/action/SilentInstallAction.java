@@ -39,7 +39,7 @@ public class SilentInstallAction extends CustomCodeAction {
     String adminPassword = (String)ip.getVariable("$SILENT_ADMIN_PASSWORD$");
     String enableRDS = ip.substitute("$SILENT_ENABLE_RDS$");
     String rdsPassword = (String)ip.getVariable("$SILENT_RDS_PASSWORD$");
-    String launchAdmininURL = ip.substitute("$SILENT_LAUNCH_ADMIN$");
+    String launchAdmin = ip.substitute("$SILENT_LAUNCH_ADMIN$");
     
     String migrateCF = ip.substitute("$SILENT_MIGRATE_COLDFUSION$");
     String previousCFMigrDir = ip.substitute("$SILENT_PREV_CF_MIGR_DIR$");
@@ -89,9 +89,9 @@ public class SilentInstallAction extends CustomCodeAction {
       ip.setVariable("$RDS_PASSWORD_1$", rdsPassword);
     }
 
-    if (launchAdmininURL.length() > 0)
+    if (launchAdmin.length() > 0)
     {
-      ip.setVariable("$LAUNCH_ADMIN$", launchAdmininURL);
+      ip.setVariable("$LAUNCH_ADMIN$", launchAdmin);
     }
     
     if (runtimeUser.length() > 0)
