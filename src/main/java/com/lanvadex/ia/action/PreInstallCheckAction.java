@@ -108,7 +108,7 @@ public class PreInstallCheckAction extends com.zerog.ia.api.pub.CustomCodeAction
             if ((tmp != null) && !(tmp.equals("")))
             {
                 // reg key exists, check for existence
-                File f = new File((String) jnbinstall + "\\jnbproxy.exe");
+                File f = new File(jnbinstall + "\\jnbproxy.exe");
                 if (f.exists())
                     result = true;
                     else
@@ -131,7 +131,7 @@ public class PreInstallCheckAction extends com.zerog.ia.api.pub.CustomCodeAction
         boolean result = false;
         Object tmp = null;
 
-        tmp = (String) installProxy.getVariable("$REGISTRY_JETTY$");
+        tmp = installProxy.getVariable("$REGISTRY_JETTY$");
         if (!(tmp == null))
         {
             String imgPath = (String) tmp;

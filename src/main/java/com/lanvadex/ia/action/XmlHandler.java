@@ -159,7 +159,7 @@ public class XmlHandler {
 		String value = null;
         NodeList nodes = element.getElementsByTagName(tagName).item(0).getChildNodes();
 
-        Node node = (Node) nodes.item(0);
+        Node node = nodes.item(0);
         value = node.getNodeValue();
         return value;
     }
