@@ -129,7 +129,7 @@ public class ReadJVMconfigAction extends CustomCodeAction
 				e.printStackTrace();
 			}
 
-		String returnString = (String)ip.setVariable("JVMCONFIG_PROPERTY_RETURN", jvmConfigPropertyReturn);
+		ip.setVariable("JVMCONFIG_PROPERTY_RETURN", jvmConfigPropertyReturn);
 
 	}
     public void uninstall(UninstallerProxy up) throws InstallException {

@@ -70,8 +70,7 @@ public class UpgradeJNBridge extends CustomCodeAction
 	 * neither "v1" nor "v2", every name matches, so nothing is installed.
 	 */
 	private boolean canInstall(String name, String ignoreDir) {
-		boolean b = name.matches(".*"+ignoreDir+".*");
-		return !b;
+		return !name.matches(".*"+ignoreDir+".*");
 	}
 	
 	private void installJNBFiles(String jarfile, String version, String InstallHome)

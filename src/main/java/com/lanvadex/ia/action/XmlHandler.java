@@ -156,12 +156,10 @@ public class XmlHandler {
 	 * NullPointerException when there is no such element or it has no children.
 	 */
 	public static String getValue(String tagName, Element element) {
-		String value = null;
         NodeList nodes = element.getElementsByTagName(tagName).item(0).getChildNodes();
 
         Node node = nodes.item(0);
-        value = node.getNodeValue();
-        return value;
+        return node.getNodeValue();
     }
 	
 	
