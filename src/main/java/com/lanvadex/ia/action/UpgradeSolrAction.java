@@ -95,8 +95,7 @@ public class UpgradeSolrAction extends CustomCodeAction{
      */
     public static void copySolrConfigFiles(String newZipDecompressLoc, String existingSolrHome) throws IOException {
         String newInsSchemaXMLFile = newZipDecompressLoc + "/multicore/template/conf/schema.xml";
-        String existingSchemaDir = existingSolrHome;
-        String existingSchemaXMLFile = (new StringBuilder(String.valueOf(existingSchemaDir))).append("/conf/schema.xml").toString();
+        String existingSchemaXMLFile = existingSolrHome + "/conf/schema.xml";
         copyFile(newInsSchemaXMLFile, existingSchemaXMLFile);
     }
 
@@ -116,7 +115,7 @@ public class UpgradeSolrAction extends CustomCodeAction{
     public static void copyFile(String srFile, String dtFile) throws IOException {
         File currentfile = new File(dtFile);
         File parentFolder = currentfile.getAbsoluteFile().getParentFile();
-        File backupfile = new File((new StringBuilder(String.valueOf(dtFile))).append(".updaterbackup").toString());
+        File backupfile = new File(dtFile + ".updaterbackup");
         boolean renamed = currentfile.renameTo(backupfile);
 
         try {
