@@ -74,7 +74,7 @@ public class UpgradeSolrAction extends CustomCodeAction{
             } catch (Exception e) {
                 // Errors are only printed, so this install step never fails because of the
                 // upgrade; the flag tells that it did not complete.
-                e.printStackTrace();;
+                e.printStackTrace();
                 ip.setVariable("$SOLR_UPGRADED$","false");
             } finally {
                 // Runs even after a failure, once the home was read: the sibling work dir is
@@ -114,7 +114,6 @@ public class UpgradeSolrAction extends CustomCodeAction{
      */
     public static void copyFile(String srFile, String dtFile) throws IOException {
         File currentfile = new File(dtFile);
-        File parentFolder = currentfile.getAbsoluteFile().getParentFile();
         File backupfile = new File(dtFile + ".updaterbackup");
         boolean renamed = currentfile.renameTo(backupfile);
 
