@@ -15,7 +15,7 @@ public class WebSocketXmlHandler extends XmlHandler {
 	 * Sets the first boolean of var "enableWebsocketOverProxyPort" to flag, and that of
 	 * "startListenerOnNormalPort" to the opposite. Var names match ignoring case.
 	 */
-	protected void enableWebSoket(String flag){
+	protected void enableWebSocket(String flag){
 		NodeList varsNodeList = doc.getElementsByTagName("var");
 		for (int i = 0; i < varsNodeList.getLength(); i++) {
 			Element varElement = (Element) varsNodeList.item(i);
@@ -33,14 +33,14 @@ public class WebSocketXmlHandler extends XmlHandler {
 			else if (varElement != null && varElement.getAttribute("name").equalsIgnoreCase("startListenerOnNormalPort") ) {
 				// parseBoolean is false for anything but "true" in any case. So "yes" turns the
 				// normal-port listener on.
-				boolean ans = Boolean.parseBoolean(flag);
-				boolean ans2= !ans;
+				boolean overProxyPort = Boolean.parseBoolean(flag);
+				boolean onNormalPort = !overProxyPort;
 			    NodeList varBooleanList = varElement.getElementsByTagName("boolean");
 			    
 			    if (varBooleanList != null) {
 				    Element booleanElement = (Element) (varBooleanList.item(0));
 				    if (booleanElement != null) {
-				    	booleanElement.setAttribute("value", ans2 +"");
+				    	booleanElement.setAttribute("value", onNormalPort +"");
 				    }
 			    }
 			}
@@ -49,7 +49,7 @@ public class WebSocketXmlHandler extends XmlHandler {
 	
 	public static void main(String[] args) {
 		WebSocketXmlHandler xml = new WebSocketXmlHandler(new File("C:\\work\\cf_main\\cfusion\\lib\\neo-websocket.xml"));
-		xml.enableWebSoket("true");
+		xml.enableWebSocket("true");
 		xml.saveConfigurations();
 	}
 }
