@@ -573,11 +573,11 @@ private static boolean is64Supported()
     /**
      * Only the root user avoids the pre-uninstall screen.
      */
-    public void uninstall(com.zerog.ia.api.pub.UninstallerProxy installProxy)
+    public void uninstall(com.zerog.ia.api.pub.UninstallerProxy uninstallProxy)
     {
 
-        Object userName = installProxy.getVariable("$prop.user.name$");
-        installProxy.getVariable("$prop.os.name$");
+        Object userName = uninstallProxy.getVariable("$prop.user.name$");
+        uninstallProxy.getVariable("$prop.os.name$");
         String OKAdmin = "false";
         if (userName != null && ((String)userName).equals("root"))
         {
@@ -586,11 +586,11 @@ private static boolean is64Supported()
 
         if (OKAdmin.equals("false"))
         {
-            installProxy.setVariable("$SHOW_PRE_UNINSTALL_SCREEN$","true");
+            uninstallProxy.setVariable("$SHOW_PRE_UNINSTALL_SCREEN$","true");
         }
         else
         {
-            installProxy.setVariable("$SHOW_PRE_UNINSTALL_SCREEN$","false");
+            uninstallProxy.setVariable("$SHOW_PRE_UNINSTALL_SCREEN$","false");
         }
 
     }

@@ -366,7 +366,7 @@ public class PreviousVersionCheckAction extends CustomCodeAction
 	    }
 	}
 
-    public void uninstall(UninstallerProxy installProxy) {
+    public void uninstall(UninstallerProxy uninstallProxy) {
     }
 
     public String getInstallStatusMessage() { return null; }

@@ -69,7 +69,7 @@ public class SolarisCPUDetectionAction extends CustomCodeAction
     }
   }
 
-  public void uninstall(UninstallerProxy installProxy)
+  public void uninstall(UninstallerProxy uninstallProxy)
   {
   }
 

@@ -65,7 +65,7 @@ public class SolarisSymLinkCheckAction extends CustomCodeAction
 		}
 	}
 
-	public void uninstall(UninstallerProxy installProxy)
+	public void uninstall(UninstallerProxy uninstallProxy)
 	{
 	}
 

@@ -44,12 +44,12 @@ public class UnInstallCheckAction extends CustomCodeAction
 		return result;
 	}
 
-   public void uninstall(UninstallerProxy installProxy)
+   public void uninstall(UninstallerProxy uninstallProxy)
 	{
 		if (File.separatorChar == '\\')	//Windows
 		{
          //Disable the CF Services from running
-         String fileName = SaveToDisk(installProxy, windowsServiceController);
+         String fileName = SaveToDisk(uninstallProxy, windowsServiceController);
 
          // Each later call runs only while every earlier one returned 0, so the first nonzero
          // result skips the remaining services.

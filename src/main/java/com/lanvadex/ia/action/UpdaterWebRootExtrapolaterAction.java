@@ -25,7 +25,7 @@ public class UpdaterWebRootExtrapolaterAction extends CustomCodeAction
 		installProxy.setVariable(WebRoot, tmpFile.getParent());
 	}
 
-	public void uninstall(UninstallerProxy installProxy)
+	public void uninstall(UninstallerProxy uninstallProxy)
 	{
 	}
 

@@ -17,7 +17,7 @@ public class UpgradeJNBridge extends CustomCodeAction
 {
 	public static String fsp = System.getProperty("file.separator");
 
-	public void uninstall(UninstallerProxy installProxy)
+	public void uninstall(UninstallerProxy uninstallProxy)
 	{
 	}
 	

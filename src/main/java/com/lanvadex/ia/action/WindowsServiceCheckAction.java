@@ -66,7 +66,7 @@ public class WindowsServiceCheckAction extends CustomCodeAction {
 
     }
 
-    public void uninstall(UninstallerProxy installProxy) {
+    public void uninstall(UninstallerProxy uninstallProxy) {
     }
 
     public String getInstallStatusMessage() {
