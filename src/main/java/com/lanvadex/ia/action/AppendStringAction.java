@@ -33,7 +33,7 @@ public class AppendStringAction extends CustomCodeAction {
         
         // Order is prepend, base, append. For example, "a", "b" and "c" give "abc".
         newString = prependString+baseString+appendString;
-        String returnString = (String) ip.setVariable("CUSTOMCODE_NEWSTRING", newString);
+        ip.setVariable("CUSTOMCODE_NEWSTRING", newString);
     }
 
     public void uninstall(UninstallerProxy up) throws InstallException {

@@ -28,7 +28,7 @@ public class AppendString extends CustomCodeAction {
         //Construct our new string
         newString = prependString + baseString + appendString;
         //Return our new string
-        String returnString = (String)ip.setVariable("CUSTOMCODE_NEWSTRING", newString);
+        ip.setVariable("CUSTOMCODE_NEWSTRING", newString);
     }
 
     public void uninstall(UninstallerProxy up) throws InstallException {

@@ -22,7 +22,7 @@ public class GetFile extends CustomCodeAction {
         filePath = ip.substitute(filePath);
         File file = new File(filePath);
         //Get and return the file name
-        String returnString = (String)ip.setVariable("GETFILE_FILE_NAME", file.getName());
+        ip.setVariable("GETFILE_FILE_NAME", file.getName());
     }
 
     public void uninstall(UninstallerProxy up) throws InstallException {

@@ -22,7 +22,7 @@ public class GetPath extends CustomCodeAction {
         filePath = ip.substitute(filePath);
         File file = new File(filePath);
         //Get and return the path
-        String returnString = (String)ip.setVariable("GETPATH_PARENT_DIRECTORY", file.getParent());
+        ip.setVariable("GETPATH_PARENT_DIRECTORY", file.getParent());
     }
 
     public void uninstall(UninstallerProxy up) throws InstallException {
