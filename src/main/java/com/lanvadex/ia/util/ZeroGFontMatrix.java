@@ -180,9 +180,7 @@ public class ZeroGFontMatrix {
 	    }
 	}
 
-	String rtrn = temp.toString();
-
-	return rtrn.toLowerCase();
+	return temp.toString().toLowerCase();
     }
 
 
